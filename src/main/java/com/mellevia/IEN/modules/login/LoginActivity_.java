@@ -1,0 +1,164 @@
+package com.mellevia.IEN.modules.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+
+import com.mellevia.IEN.R;
+import com.mellevia.IEN.app.MainApplication_;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class LoginActivity_ extends LoginActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_login);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        mLayoutInflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+        mApp = MainApplication_.getInstance();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static LoginActivity_.IntentBuilder_ intent(Context context) {
+        return new LoginActivity_.IntentBuilder_(context);
+    }
+
+    public static LoginActivity_.IntentBuilder_ intent(Fragment fragment) {
+        return new LoginActivity_.IntentBuilder_(fragment);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        status_bar = hasViews.internalFindViewById(R.id.status_bar);
+        et_ID = (EditText) hasViews.internalFindViewById(R.id.et_ID);
+        et_password = (EditText) hasViews.internalFindViewById(R.id.et_password);
+        cb_rememberMe = (AppCompatCheckBox) hasViews.internalFindViewById(R.id.cb_rememberMe);
+        View view_toolbar_menu = hasViews.internalFindViewById(R.id.toolbar_menu);
+        View view_toolbar_back = hasViews.internalFindViewById(R.id.toolbar_back);
+        View view_login = hasViews.internalFindViewById(R.id.login);
+        View view_signUpBtn = hasViews.internalFindViewById(R.id.signUpBtn);
+        View view_forget_password = hasViews.internalFindViewById(R.id.forget_password);
+        if (view_toolbar_menu!= null) {
+            view_toolbar_menu.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    LoginActivity_.this.toolbar_menu();
+                }
+            });
+        }
+        if (view_toolbar_back!= null) {
+            view_toolbar_back.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    LoginActivity_.this.toolbar_back();
+                }
+            });
+        }
+        if (view_login!= null) {
+            view_login.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    LoginActivity_.this.login();
+                }
+            });
+        }
+        if (view_signUpBtn!= null) {
+            view_signUpBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    LoginActivity_.this.signUpBtn();
+                }
+            });
+        }
+        if (view_forget_password!= null) {
+            view_forget_password.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    LoginActivity_.this.ForgetPassword();
+                }
+            });
+        }
+        onAfterViewsAnnotation();
+        AfterViews();
+    }
+    
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<LoginActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, LoginActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), LoginActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (context instanceof Activity) {
+                    Activity activity = ((Activity) context);
+                    ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
+                } else {
+                    context.startActivity(intent);
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+    }
+
+}
