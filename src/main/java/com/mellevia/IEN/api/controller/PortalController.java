@@ -1,0 +1,21 @@
+package com.mellevia.IEN.api.controller;
+
+import com.mellevia.IEN.model.BaseResponse.HomeDashboardBaseModel;
+import com.mellevia.IEN.model.BaseResponse.MediaContentsBaseModel;
+import com.mellevia.IEN.model.BaseResponse.ObjectBaseResponse;
+
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * The portal server: the dashboard and the media contents.
+ */
+public interface PortalController {
+    @POST("api/Dashboard/GetAllDashboardContents")
+    Call<ObjectBaseResponse<HomeDashboardBaseModel>> GetAllDashboardContents(@Body RequestBody body);
+
+    @POST("api/MediaContents/GetPagedMediaContents")
+    Call<ObjectBaseResponse<MediaContentsBaseModel>> GetPagedMediaContents(@Body RequestBody body);
+}

@@ -1,0 +1,103 @@
+package com.mellevia.IEN.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.util.Patterns;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.mellevia.IEN.app.MainApplication;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * Helpers shared by the screens: form checks, screen sizes, images, JSON bodies and dialogs.
+ */
+public class Utils {
+
+    /** The fields that Valed checks. */
+    public enum Type {
+        ID, pass
+    }
+
+    /** A required field: an empty one shows its error and fails. */
+    public static boolean Valed(Context context, EditText editText, Object other, Type type) {
+        if (TextUtils.isEmpty(editText.getText().toString().trim())) {
+            editText.setError(type == Type.ID ? "يرجى إدخال رقم الهوية/الإقامة" : "يرجى إدخال كلمة المرور");
+            return false;
+        }
+        editText.setError(null);
+        return true;
+    }
+
+    public static RequestBody getJsonRequestBody(String json) {
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+    }
+
+    public static boolean isValidEmail(CharSequence email) {
+        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** The screen's width in pixels, in the current orientation. */
+    public static int getScreenwidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getDp(Context context, int dp) {
+        return (int) dpToPixels(dp, context);
+    }
+
+    public static float dpToPixels(int dp, Context context) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    /** Loads the image at url into imageView; the progress bar, if any, shows meanwhile. */
+    public static void loadImage(String url, ImageView imageView, final ProgressBar progress) {
+        ImageLoader loader = ImageLoader.getInstance();
+        if (!loader.isInited())
+            loader.init(ImageLoaderConfiguration.createDefault(imageView.getContext().getApplicationContext()));
+        loader.displayImage(url, imageView, new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingStarted(String imageUri, View view) {
+                if (progress != null)
+                    progress.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                if (progress != null)
+                    progress.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                if (progress != null)
+                    progress.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    /** Asks before logging out; onConfirm runs on yes. */
+    public static void LogOutDialog(Activity activity, Runnable onConfirm) {
+        MainApplication.Toast2("هل أنت متأكد من تسجيل الخروج؟", 3, onConfirm);
+    }
+}

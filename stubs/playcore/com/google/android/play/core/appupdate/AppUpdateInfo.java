@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Play Core's in-app update API (com.google.android.play:core 1.x), which no
+ * registry serves: an app store that always answers that no update is available.
+ */
+package com.google.android.play.core.appupdate;
+
+public class AppUpdateInfo {
+    private final int availability;
+
+    AppUpdateInfo(int availability) {
+        this.availability = availability;
+    }
+
+    public int updateAvailability() {
+        return availability;
+    }
+}

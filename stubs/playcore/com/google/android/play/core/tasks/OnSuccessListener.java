@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Play Core's in-app update API (com.google.android.play:core 1.x), which no
+ * registry serves: an app store that always answers that no update is available.
+ */
+package com.google.android.play.core.tasks;
+
+public interface OnSuccessListener<T> {
+    void onSuccess(T result);
+}
