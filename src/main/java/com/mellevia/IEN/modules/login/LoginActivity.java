@@ -210,7 +210,6 @@ public class LoginActivity extends BaseActivity {
 
                                 @Override
                                 public void onAuthenticationFailed() {
-                                    GetUserData();
                                 }
                             });
 

@@ -73,8 +73,9 @@ public class SelectUserRoleActivity extends BaseActivity {
     @Click(R.id.logoutBtn)
     protected void logoutBtn() {
         User.LogOut();
-        // CLEAR_TOP returns to the splash screen, which routes again from the logged-out state.
-        SplashActivity_.intent(this).flags(Intent.FLAG_ACTIVITY_CLEAR_TOP).start();
+        // Returns to the splash screen in a cleared task, which routes again from the logged-out
+        // state.
+        SplashActivity_.intent(this).flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
     }
 
     @Click(R.id.toolbar_back)

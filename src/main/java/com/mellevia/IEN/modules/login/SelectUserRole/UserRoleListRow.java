@@ -68,9 +68,9 @@ public class UserRoleListRow extends LinearLayout implements ViewBinder<Object>,
 
     @Override
     public void onClick(View v) {
-        // The role is stored before Home starts, so Home sees the new choice. CLEAR_TOP drops the
-        // picker from the stack.
+        // The role is stored before Home starts, so Home sees the new choice. Clearing the task
+        // drops the picker from the stack.
         MainApplication.sMyPrefs.UserRoleNumber().put(object);
-        HomeActivity_.intent(getContext()).flags(Intent.FLAG_ACTIVITY_CLEAR_TOP).start();
+        HomeActivity_.intent(getContext()).flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
     }
 }
