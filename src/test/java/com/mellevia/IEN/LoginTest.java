@@ -115,6 +115,49 @@ public class LoginTest {
         assertEquals("", MainApplication.sMyPrefs.UserAccessToken().get());
     }
 
+    /** The fingerprint sensor is a device: the test answers for it through the prompt's callback. */
+    static void touchSensor(androidx.fragment.app.FragmentActivity activity) throws Exception {
+        StandIn.waitFor(() -> true);
+        Object model = new androidx.lifecycle.ViewModelProvider(activity).get(androidx.biometric.BiometricViewModel.class);
+        java.lang.reflect.Field field = model.getClass().getDeclaredField("mClientCallback");
+        field.setAccessible(true);
+        java.lang.reflect.Constructor<androidx.biometric.BiometricPrompt.AuthenticationResult> result =
+                androidx.biometric.BiometricPrompt.AuthenticationResult.class.getDeclaredConstructor(
+                        androidx.biometric.BiometricPrompt.CryptoObject.class, int.class);
+        result.setAccessible(true);
+        ((androidx.biometric.BiometricPrompt.AuthenticationCallback) field.get(model))
+                .onAuthenticationSucceeded(result.newInstance(null, androidx.biometric.BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC));
+    }
+
+    @Test
+    public void fingerprintOfferedAfterAPasswordLoginThenSignsInOnOpen() throws Exception {
+        ((android.widget.CheckBox) login.findViewById(R.id.cb_rememberMe)).setChecked(true);
+        signIn("1000000002", "student-pass");
+        message();
+        press(cn.pedant.SweetAlert.R.id.confirm_button);
+        touchSensor(login);
+        assertEquals(HomeActivity_.class.getName(), nextScreen().getComponent().getClassName());
+        assertTrue(MainApplication.sMyPrefs.FingerPrint().get());
+        assertEquals("student-pass", MainApplication.sMyPrefs.LastLoginPassword().get());
+
+        // Next time, the stored ID signs in with a touch.
+        MainApplication.sMyPrefs.ISLogin().put(false);
+        MainApplication.sMyPrefs.UserAccessToken().put("");
+        LoginActivity_ again = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        touchSensor(again);
+        assertEquals(HomeActivity_.class.getName(), nextScreen().getComponent().getClassName());
+        assertTrue(MainApplication.sMyPrefs.ISLogin().get());
+        assertEquals(2, (int) MainApplication.sMyPrefs.UserRoleNumber().get());
+    }
+
+    @Test
+    public void signUpAndForgotPasswordOpenTheirAddresses() throws Exception {
+        login.findViewById(R.id.signUpBtn).performClick();
+        assertEquals("https://auth.school-portal.example/Auth/Register?Length=4", nextScreen().getDataString());
+        login.findViewById(R.id.forget_password).performClick();
+        assertEquals("https://auth.school-portal.example/Auth/ForgetpasswordWizard", nextScreen().getDataString());
+    }
+
     @Test
     public void rememberMePrefillsTheLastIdAndUntickingClearsIt() throws Exception {
         MainApplication.sMyPrefs.LastLoginID().put("1000000002");
