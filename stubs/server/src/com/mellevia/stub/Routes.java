@@ -4,6 +4,8 @@
  */
 package com.mellevia.stub;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.file.Files;
@@ -11,19 +13,24 @@ import java.nio.file.Path;
 import java.util.Map;
 
 import static com.mellevia.stub.StubServer.Reply;
+import static com.mellevia.stub.StubServer.Route;
 import static com.mellevia.stub.StubServer.find;
 
 class Routes {
     static void register(StubServer s) {
-        // Files the data names (images, PDFs), under data/files.
-        s.route("GET", "/files/*", r -> {
-            Path file = s.dataDir.resolve(r.path.substring(1)).normalize();
+        // Files the data names (images, PDFs), under data/files, on every server.
+        Route files = r -> {
+            String rest = r.path.substring(r.path.indexOf(r.path.contains("/Storage/") ? "/Storage/" : "/files/") + 1);
+            Path file = s.dataDir.resolve("files").resolve(rest.substring(rest.indexOf('/') + 1)).normalize();
             if (!file.startsWith(s.dataDir.resolve("files")) || !Files.isRegularFile(file))
                 return Reply.error(404, "no such file");
             String name = file.getFileName().toString();
             String type = name.endsWith(".pdf") ? "application/pdf" : name.endsWith(".png") ? "image/png" : "application/octet-stream";
             return new Reply(200, Files.readAllBytes(file), type);
-        });
+        };
+        s.route("GET", "/files/*", files);
+        s.route("GET", "/lms/Storage/*", files);
+        s.route("GET", "/portal/Storage/*", files);
 
         // LMS: the mobile settings, with addresses on this server.
         s.route("GET", "/lms/api/Settings/GetMobileSettings", r -> {
@@ -63,5 +70,53 @@ class Routes {
             profile.remove("password");
             return Reply.json(200, profile);
         });
+    
+        // Portal: the dashboard, the stages and the first Top items of each category.
+        s.route("POST", "/portal/api/Dashboard/GetAllDashboardContents", r -> {
+            int top = r.json().get("Top").getAsInt();
+            JsonObject dashboard = new JsonObject();
+            dashboard.add("educationstages", children(s, 0));
+            String[] names = {"musliminventions", "myrights", "experiments", "ourvalues"};
+            for (int i = 0; i < names.length; i++)
+                dashboard.add(names[i], media(s, i + 2, -1, 0, top));
+            return Reply.json(200, StubServer.content(dashboard));
+        });
+
+        // Portal: a page of a category's media, of one stage when stageID is given.
+        s.route("POST", "/portal/api/MediaContents/GetPagedMediaContents", r -> {
+            JsonObject body = r.json();
+            int stage = body.has("stageID") ? body.get("stageID").getAsInt() : -1;
+            JsonObject page = new JsonObject();
+            page.add("mediaContents", media(s, body.get("CategoryId").getAsInt(), stage,
+                    body.get("Skip").getAsInt(), body.get("Top").getAsInt()));
+            return Reply.json(200, StubServer.content(page));
+        });
+
+        // LMS: the children of a node of the courses tree.
+        s.route("GET", "/lms/api/Tree/GetCoursesLevelByParentId", r ->
+                Reply.json(200, StubServer.content(children(s, Integer.parseInt(r.query.get("parentId"))))));
+    }
+
+    static JsonArray children(StubServer s, int parentId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.data("levels").getAsJsonArray())
+            if (e.getAsJsonObject().get("parentId").getAsInt() == parentId)
+                out.add(e);
+        return out;
+    }
+
+    /** Items skip..skip+top of a category, of one stage unless stage is -1. */
+    static JsonArray media(StubServer s, int category, int stage, int skip, int top) {
+        JsonArray out = new JsonArray();
+        int seen = 0;
+        for (JsonElement e : s.data("media").getAsJsonArray()) {
+            JsonObject item = e.getAsJsonObject();
+            if (item.get("categoryId").getAsInt() != category
+                    || stage != -1 && (!item.has("stageId") || item.get("stageId").getAsInt() != stage))
+                continue;
+            if (seen++ >= skip && out.size() < top)
+                out.add(item);
+        }
+        return out;
     }
 }

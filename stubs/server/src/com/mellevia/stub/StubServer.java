@@ -86,7 +86,7 @@ public class StubServer {
         }
     }
 
-    interface Route {
+    public interface Route {
         Reply handle(Request request) throws Exception;
     }
 

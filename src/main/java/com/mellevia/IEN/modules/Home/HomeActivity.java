@@ -292,6 +292,7 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 }
             }
         };
+        appUpdateManager.registerListener(installStateUpdatedListener);
 
         // Only UPDATE_AVAILABLE starts the flow; any other availability does nothing here.
         appUpdateInfoTask.addOnSuccessListener((appUpdateInfo -> {
