@@ -95,6 +95,45 @@ class Routes {
         // LMS: the children of a node of the courses tree.
         s.route("GET", "/lms/api/Tree/GetCoursesLevelByParentId", r ->
                 Reply.json(200, StubServer.content(children(s, Integer.parseInt(r.query.get("parentId"))))));
+
+        // Auth: the children of the parent that is signed in.
+        s.route("POST", "/auth/api/Account/GetUserSons", r -> {
+            JsonObject parent = r.user();
+            if (parent == null || !parent.get("id").getAsString().equals(r.json().get("userId").getAsString()))
+                return Reply.error(401, "Authorization has been denied for this request.");
+            JsonArray sons = new JsonArray();
+            for (JsonElement e : s.data("users").getAsJsonArray()) {
+                JsonObject user = e.getAsJsonObject();
+                if (user.has("parentId") && user.get("parentId").getAsString().equals(parent.get("id").getAsString())) {
+                    JsonObject son = new JsonObject();
+                    son.add("id", user.get("id"));
+                    son.addProperty("fullName", user.get("arabicFirstName").getAsString() + " " + user.get("arabicFamilyName").getAsString());
+                    sons.add(son);
+                }
+            }
+            return Reply.json(200, StubServer.content(sons));
+        });
+
+        // Portal: a contact message, checked and kept.
+        s.route("POST", "/portal/api/ContactUs/contactUs", r -> {
+            JsonObject message = r.json();
+            String problem = null;
+            for (String key : new String[]{"name", "email", "address", "serviceName", "message"})
+                if (!message.has(key) || message.get(key).getAsString().trim().isEmpty())
+                    problem = "الحقل " + key + " مطلوب";
+            if (problem == null && !message.get("email").getAsString().trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))
+                problem = "البريد الإلكتروني غير صحيح";
+            if (problem == null && message.has("id") && !message.get("id").getAsString().matches("|\\d{10}"))
+                problem = "رقم الهوية غير صحيح";
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", problem == null);
+            if (problem != null) {
+                answer.addProperty("message", problem);
+                return Reply.json(400, answer);
+            }
+            s.data("messages").getAsJsonArray().add(message);
+            return Reply.json(200, answer);
+        });
     }
 
     static JsonArray children(StubServer s, int parentId) {
