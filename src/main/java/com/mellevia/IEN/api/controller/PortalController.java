@@ -1,5 +1,6 @@
 package com.mellevia.IEN.api.controller;
 
+import com.mellevia.IEN.api.ContactUsModel;
 import com.mellevia.IEN.model.BaseResponse.HomeDashboardBaseModel;
 import com.mellevia.IEN.model.BaseResponse.MediaContentsBaseModel;
 import com.mellevia.IEN.model.BaseResponse.ObjectBaseResponse;
@@ -18,4 +19,7 @@ public interface PortalController {
 
     @POST("api/MediaContents/GetPagedMediaContents")
     Call<ObjectBaseResponse<MediaContentsBaseModel>> GetPagedMediaContents(@Body RequestBody body);
+
+    @POST("api/ContactUs/contactUs")
+    Call<ContactUsModel> contactUs(@Body RequestBody body);
 }

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.app.base.BaseActivity;
-import com.mellevia.IEN.modules.Settings.SettingsActivity_;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -40,13 +39,11 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     /**
-     * Back never calls super, so this screen is not finished. Settings starts in a new task
-     * because the application context is not an Activity.
+     * Back closes an open side menu, else finishes this screen and so returns to the Settings
+     * screen that opened it (starting a new Settings here looped About and Settings).
      */
     @Override
     public void onBackPressed() {
-        SettingsActivity_.intent(getApplicationContext())
-                .flags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .start();
+        super.onBackPressed();
     }
 }

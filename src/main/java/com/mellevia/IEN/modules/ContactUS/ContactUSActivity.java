@@ -117,9 +117,8 @@ public class ContactUSActivity extends BaseActivity implements OnMapReadyCallbac
     @Click(R.id.toolbar_back)
     @Override
     protected void toolbar_back() {
-        // The application context is not an Activity, so starting an activity from it needs
-        // FLAG_ACTIVITY_NEW_TASK.
-        SettingsActivity_.intent(getApplicationContext()).flags(Intent.FLAG_ACTIVITY_NEW_TASK).start();
+        // Returns to the Settings screen that opened this one, instead of stacking a new Settings.
+        finish();
     }
 
     /**

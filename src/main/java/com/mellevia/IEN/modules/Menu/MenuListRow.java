@@ -94,7 +94,7 @@ public class MenuListRow extends LinearLayout implements ViewBinder<Object>,View
     public void onClick(View v)
     {
 
-        ((BaseActivity) getContext()).onBackPressed();
+        ((BaseActivity) getContext()).closeMenu();
         if (menuItem == null)
             return;
 

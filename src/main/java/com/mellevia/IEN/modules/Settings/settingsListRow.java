@@ -77,11 +77,15 @@ public class settingsListRow extends LinearLayout implements ViewBinder<Object>,
         if (settingsItems.getMenu_Enum().equals(settingsItem.MenuEnum.FINGER_PRINT.getValue())) {
             menu_icon.setVisibility(GONE);
             aSwitch.setVisibility(VISIBLE);
+        } else {
+            // A recycled row must not keep the fingerprint row's switch.
+            menu_icon.setVisibility(VISIBLE);
+            aSwitch.setVisibility(GONE);
         }
-        // Mirrors the stored preference. The listener below is attached afterwards, so this
-        // setChecked does not reach it.
-        if (MainApplication.sMyPrefs.FingerPrint().get())
-            aSwitch.setChecked(true);
+        // Mirrors the stored preference. The old listener is cleared and the new one attached
+        // afterwards, so this setChecked reaches neither.
+        aSwitch.setOnCheckedChangeListener(null);
+        aSwitch.setChecked(MainApplication.sMyPrefs.FingerPrint().get());
         aSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -145,6 +145,8 @@ public class GameListActivity extends BaseActivity implements SwipeRefreshLayout
                     public void onFailure(@NonNull Call<ObjectBaseResponse<MediaContentsBaseModel>> call,
                                           @NonNull Throwable t) {
                         Log.d("TAG", "onFailure : " + t.getMessage());
+                        // The failed page is asked again by the next load-more instead of skipped.
+                        if (!isFirstPage) Page_num--;
                         // Hides the spinner so a failed request does not leave it running.
                         recycler.hideProgress();
                         if (adapter.getItem().isEmpty()) {

@@ -1,0 +1,79 @@
+package com.mellevia.IEN.modules.Home;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import com.mellevia.IEN.R;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Generated-style subclass that binds the views of HomeItemListRow.
+ */
+public final class HomeItemListRow_ extends HomeItemListRow
+        implements HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ =
+            new OnViewChangedNotifier();
+    private boolean alreadyInflated_ = false;
+
+    public HomeItemListRow_(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init_();
+    }
+
+    public HomeItemListRow_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init_();
+    }
+
+    public static HomeItemListRow build(Context context, AttributeSet attrs, int defStyleAttr) {
+        HomeItemListRow_ instance = new HomeItemListRow_(context, attrs, defStyleAttr);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    public static HomeItemListRow build(Context context, AttributeSet attrs) {
+        HomeItemListRow_ instance = new HomeItemListRow_(context, attrs);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        mLayoutInflater = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        mainView = (LinearLayout) hasViews.internalFindViewById(R.id.mainView);
+        image = (ImageView) hasViews.internalFindViewById(R.id.image);
+        image_layout = (FrameLayout) hasViews.internalFindViewById(R.id.image_layout);
+        videoImage = (ImageView) hasViews.internalFindViewById(R.id.videoImage);
+        title = (TextView) hasViews.internalFindViewById(R.id.title);
+        progress = (ProgressBar) hasViews.internalFindViewById(R.id.progress);
+    }
+}
