@@ -188,13 +188,13 @@ public class MenuFragment extends LinearLayout
     }
 
     /**
-     * The menu is closed through the host's back press. If the host is not a BaseActivity, the tap
-     * does nothing.
+     * The menu is closed through the host. If the host is not a BaseActivity, the tap does
+     * nothing.
      */
     @Click(R.id.btn_CloseMenu)
     protected void closeMenuBtn()
     {
         if(getContext() instanceof BaseActivity)
-            ((BaseActivity) getContext()).onBackPressed();
+            ((BaseActivity) getContext()).closeMenu();
     }
 }
