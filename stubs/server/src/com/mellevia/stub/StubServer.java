@@ -128,7 +128,7 @@ public class StubServer {
     }
 
     /** A data file's content, read once and then kept (and changed) in memory. */
-    synchronized JsonElement data(String name) {
+    public synchronized JsonElement data(String name) {
         return data.computeIfAbsent(name, n -> {
             try {
                 return JsonParser.parseString(Files.readString(dataDir.resolve(n + ".json")));
