@@ -100,4 +100,67 @@ public class Utils {
     public static void LogOutDialog(Activity activity, Runnable onConfirm) {
         MainApplication.Toast2("هل أنت متأكد من تسجيل الخروج؟", 3, onConfirm);
     }
+
+    /**
+     * Opens an attachment by its type code: 1 audio and 2 video in a player app, 3 image full
+     * screen, 4 PDF in the app's PDF screen, 6 web page and any other code in the browser.
+     */
+    public static void OpenAttachment(Context context, String url, String title, int typeCode) {
+        if (TextUtils.isEmpty(url)) {
+            MainApplication.Toast("لا يوجد رابط لهذا المحتوى");
+            return;
+        }
+        try {
+            switch (typeCode) {
+                case 1:
+                case 2: {
+                    android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+                    intent.setDataAndType(android.net.Uri.parse(url), typeCode == 1 ? "audio/*" : "video/*");
+                    context.startActivity(intent);
+                    break;
+                }
+                case 3: {
+                    android.content.Intent intent = new android.content.Intent(context, com.mellevia.IEN.modules.exams.FullScreenImage.class);
+                    intent.putExtra("Imagepath", url);
+                    context.startActivity(intent);
+                    break;
+                }
+                case 4:
+                    com.mellevia.IEN.modules.VimoPlayer.PdfActivity_.intent(context).title(title).pdfUrl(url).start();
+                    break;
+                default:
+                    context.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+                    break;
+            }
+        } catch (android.content.ActivityNotFoundException e) {
+            MainApplication.Toast("لا يوجد تطبيق لفتح هذا المحتوى");
+        }
+    }
+
+    /** Shows the page at url inside webView (scripts on, links stay in it); progress shows until it has loaded. */
+    @android.annotation.SuppressLint("SetJavaScriptEnabled")
+    public static void InitWebWithURl(Context context, android.webkit.WebView webView, String url, final ProgressBar progress) {
+        android.webkit.WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setUseWideViewPort(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setDisplayZoomControls(false);
+        webView.setWebViewClient(new android.webkit.WebViewClient());
+        webView.setWebChromeClient(new android.webkit.WebChromeClient() {
+            @Override
+            public void onProgressChanged(android.webkit.WebView view, int newProgress) {
+                if (progress != null)
+                    progress.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
+            }
+        });
+        if (progress != null)
+            progress.setVisibility(View.VISIBLE);
+        webView.loadUrl(url);
+    }
+
+    public static void InitWebWithURl(Context context, android.webkit.WebView webView, String url) {
+        InitWebWithURl(context, webView, url, null);
+    }
 }

@@ -3,6 +3,7 @@ package com.mellevia.IEN.api.controller;
 import com.mellevia.IEN.model.BaseResponse.HomeDashboardBaseModel;
 import com.mellevia.IEN.model.BaseResponse.MediaContentsBaseModel;
 import com.mellevia.IEN.model.BaseResponse.ObjectBaseResponse;
+import com.mellevia.IEN.model.LessonMappingBaseModel;
 
 import okhttp3.RequestBody;
 import retrofit2.Call;
@@ -18,4 +19,8 @@ public interface PortalController {
 
     @POST("api/MediaContents/GetPagedMediaContents")
     Call<ObjectBaseResponse<MediaContentsBaseModel>> GetPagedMediaContents(@Body RequestBody body);
+
+    /** The lesson of a digital-lesson code: {"LessonCode": code} → content.status, content.lessonMappingId. */
+    @POST("api/DigitalLesson/GetLessonMappingIdByCode")
+    Call<ObjectBaseResponse<LessonMappingBaseModel>> GetLessonMappingIdByCode(@Body RequestBody body);
 }

@@ -1,0 +1,188 @@
+package com.mellevia.IEN.modules.Courses.select_level;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.mellevia.IEN.R;
+import com.mellevia.IEN.app.MainApplication_;
+import com.mellevia.IEN.model.CoursesLevel;
+import com.mellevia.IEN.modules.Home.HomeTabView;
+
+import java.util.ArrayList;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Start this subclass, not CoursesLevelListActivity: it binds the views and extras that CoursesLevelListActivity declares.
+ */
+public final class CoursesLevelListActivity_
+    extends CoursesLevelListActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_courses_level_list);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        mLayoutInflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+        mApp = MainApplication_.getInstance();
+        injectExtras_();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static final String SHOW_TAB_EXTRA = "showTab";
+
+    public static final String PARENT_LEVELS_EXTRA = "parentLevels";
+
+    public static final String COURSES_LEVELS_EXTRA = "coursesLevels";
+
+    public static CoursesLevelListActivity_.IntentBuilder_ intent(Context context) {
+        return new CoursesLevelListActivity_.IntentBuilder_(context);
+    }
+
+    public static CoursesLevelListActivity_.IntentBuilder_ intent(Fragment fragment) {
+        return new CoursesLevelListActivity_.IntentBuilder_(fragment);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        status_bar = hasViews.internalFindViewById(R.id.status_bar);
+        toolbar_title = ((TextView) hasViews.internalFindViewById(R.id.toolbar_title));
+        recycler = ((SuperRecyclerView) hasViews.internalFindViewById(R.id.recycler));
+        homeTabView = ((HomeTabView) hasViews.internalFindViewById(R.id.homeTabView));
+        paddingView = hasViews.internalFindViewById(R.id.paddingView);
+        View view_toolbar_menu = hasViews.internalFindViewById(R.id.toolbar_menu);
+        View view_toolbar_back = hasViews.internalFindViewById(R.id.toolbar_back);
+        if (view_toolbar_menu != null) {
+            view_toolbar_menu.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    CoursesLevelListActivity_.this.toolbar_menu();
+                }
+            }
+            );
+        }
+        if (view_toolbar_back != null) {
+            view_toolbar_back.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    CoursesLevelListActivity_.this.toolbar_back();
+                }
+            }
+            );
+        }
+        onAfterViewsAnnotation();
+        AfterViews();
+    }
+
+    private void injectExtras_() {
+        Bundle extras_ = getIntent().getExtras();
+        if (extras_ != null) {
+            if (extras_.containsKey(SHOW_TAB_EXTRA)) {
+                showTab = extras_.getBoolean(SHOW_TAB_EXTRA);
+            }
+            if (extras_.containsKey(PARENT_LEVELS_EXTRA)) {
+                parentLevels = ((CoursesLevel) extras_.getSerializable(PARENT_LEVELS_EXTRA));
+            }
+            if (extras_.containsKey(COURSES_LEVELS_EXTRA)) {
+                coursesLevels = ((ArrayList<CoursesLevel>) extras_.getSerializable(COURSES_LEVELS_EXTRA));
+            }
+        }
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        injectExtras_();
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<CoursesLevelListActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, CoursesLevelListActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), CoursesLevelListActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_ != null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (context instanceof Activity) {
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                } else {
+                    context.startActivity(intent);
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+        public CoursesLevelListActivity_.IntentBuilder_ showTab(boolean showTab) {
+            return super.extra(SHOW_TAB_EXTRA, showTab);
+        }
+
+        public CoursesLevelListActivity_.IntentBuilder_ parentLevels(CoursesLevel parentLevels) {
+            return super.extra(PARENT_LEVELS_EXTRA, parentLevels);
+        }
+
+        public CoursesLevelListActivity_.IntentBuilder_ coursesLevels(ArrayList<CoursesLevel> coursesLevels) {
+            return super.extra(COURSES_LEVELS_EXTRA, coursesLevels);
+        }
+
+    }
+
+}

@@ -1,0 +1,144 @@
+package com.mellevia.IEN.modules.LessonPlan;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.mellevia.IEN.R;
+import com.mellevia.IEN.app.MainApplication_;
+import com.mellevia.IEN.modules.Home.HomeTabView;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Start this subclass, not LessonPlanListActivity: it binds the views that LessonPlanListActivity declares.
+ */
+public final class LessonPlanListActivity_
+    extends LessonPlanListActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_lesson_plan_list);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        mLayoutInflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+        mApp = MainApplication_.getInstance();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static LessonPlanListActivity_.IntentBuilder_ intent(Context context) {
+        return new LessonPlanListActivity_.IntentBuilder_(context);
+    }
+
+    public static LessonPlanListActivity_.IntentBuilder_ intent(Fragment fragment) {
+        return new LessonPlanListActivity_.IntentBuilder_(fragment);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        status_bar = hasViews.internalFindViewById(R.id.status_bar);
+        toolbar_title = ((TextView) hasViews.internalFindViewById(R.id.toolbar_title));
+        recycler = ((SuperRecyclerView) hasViews.internalFindViewById(R.id.recycler));
+        homeTabView = ((HomeTabView) hasViews.internalFindViewById(R.id.homeTabView));
+        View view_toolbar_menu = hasViews.internalFindViewById(R.id.toolbar_menu);
+        View view_toolbar_back = hasViews.internalFindViewById(R.id.toolbar_back);
+        if (view_toolbar_menu != null) {
+            view_toolbar_menu.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    LessonPlanListActivity_.this.toolbar_menu();
+                }
+            }
+            );
+        }
+        if (view_toolbar_back != null) {
+            view_toolbar_back.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    LessonPlanListActivity_.this.toolbar_back();
+                }
+            }
+            );
+        }
+        onAfterViewsAnnotation();
+        AfterViews();
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<LessonPlanListActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, LessonPlanListActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), LessonPlanListActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_ != null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (context instanceof Activity) {
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                } else {
+                    context.startActivity(intent);
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+    }
+
+}
