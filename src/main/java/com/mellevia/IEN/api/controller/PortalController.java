@@ -4,6 +4,7 @@ import com.mellevia.IEN.api.ContactUsModel;
 import com.mellevia.IEN.model.BaseResponse.HomeDashboardBaseModel;
 import com.mellevia.IEN.model.BaseResponse.MediaContentsBaseModel;
 import com.mellevia.IEN.model.BaseResponse.ObjectBaseResponse;
+import com.mellevia.IEN.model.LessonMappingBaseModel;
 
 import okhttp3.RequestBody;
 import retrofit2.Call;
@@ -22,4 +23,7 @@ public interface PortalController {
 
     @POST("api/ContactUs/contactUs")
     Call<ContactUsModel> contactUs(@Body RequestBody body);
+    /** The lesson of a digital-lesson code: {"LessonCode": code} → content.status, content.lessonMappingId. */
+    @POST("api/DigitalLesson/GetLessonMappingIdByCode")
+    Call<ObjectBaseResponse<LessonMappingBaseModel>> GetLessonMappingIdByCode(@Body RequestBody body);
 }
