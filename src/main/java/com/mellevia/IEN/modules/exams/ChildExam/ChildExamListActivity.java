@@ -130,10 +130,11 @@ public class ChildExamListActivity extends BaseActivity {
     }
 
     private void InitCardITem() {
-        // On an empty list only the empty view is shown. An adapter set by an earlier load stays
-        // attached.
+        // On an empty list only the empty view is shown, and the cards of an earlier load are
+        // dropped.
         if (list_data == null || list_data.isEmpty()) {
             empty_view.setVisibility(View.VISIBLE);
+            mViewPager.setAdapter(null);
             return;
         }
 

@@ -393,7 +393,7 @@ public class ExamsQuestionsAnswerActivity extends BaseActivity implements GetQue
         MainApplication.Toast("تم حل الاختبار بنجاح ", 2, new Runnable() {
             @Override
             public void run() {
-                ExamsQuestionsAnswerActivity.super.onBackPressed();
+                BackBtn();
             }
         });
     }
