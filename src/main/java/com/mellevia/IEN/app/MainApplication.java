@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.annotation.StringRes;
 import androidx.room.Room;
 
+import com.mellevia.IEN.api.VimeoHelper;
 import com.mellevia.IEN.db.AppDatabase;
 
 import org.androidannotations.annotations.EApplication;
@@ -32,6 +33,7 @@ public class MainApplication extends Application implements Application.Activity
         sMyPrefs = new MyPrefs_(this);
         typeface = Typeface.DEFAULT;
         registerActivityLifecycleCallbacks(this);
+        VimeoHelper.initialize();
     }
 
     /** The downloads table; the screens read it on the main thread. */

@@ -18,6 +18,9 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -99,5 +102,20 @@ public class Utils {
     /** Asks before logging out; onConfirm runs on yes. */
     public static void LogOutDialog(Activity activity, Runnable onConfirm) {
         MainApplication.Toast2("هل أنت متأكد من تسجيل الخروج؟", 3, onConfirm);
+    }
+
+    /**
+     * The Vimeo video id in a link such as https://vimeo.com/123456789 or
+     * https://player.vimeo.com/video/123456789?h=abc: its last all-digit path segment. A bare id,
+     * or a text without such a segment, comes back trimmed; null stays null.
+     */
+    public static String getVideoId(String link) {
+        if (link == null)
+            return null;
+        String id = link.trim();
+        Matcher matcher = Pattern.compile("/(\\d+)(?=[/?#]|$)").matcher(id);
+        while (matcher.find())
+            id = matcher.group(1);
+        return id;
     }
 }

@@ -1,13 +1,18 @@
 package com.mellevia.IEN.api.controller;
 
 import com.mellevia.IEN.model.BaseResponse.HomeDashboardBaseModel;
+import com.mellevia.IEN.model.BaseResponse.ListBaseResponse;
 import com.mellevia.IEN.model.BaseResponse.MediaContentsBaseModel;
 import com.mellevia.IEN.model.BaseResponse.ObjectBaseResponse;
+import com.mellevia.IEN.model.Subject;
+import com.mellevia.IEN.model.SubjectReview;
 
 import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * The portal server: the dashboard and the media contents.
@@ -18,4 +23,10 @@ public interface PortalController {
 
     @POST("api/MediaContents/GetPagedMediaContents")
     Call<ObjectBaseResponse<MediaContentsBaseModel>> GetPagedMediaContents(@Body RequestBody body);
+
+    @GET("api/Reviews/GetAllSubjects")
+    Call<ListBaseResponse<Subject>> GetAllSubjects();
+
+    @GET("api/Reviews/GetAllSubjectReviews")
+    Call<ListBaseResponse<SubjectReview>> GetAllSubjectReviews(@Query("subjectId") int subjectId);
 }

@@ -229,7 +229,7 @@ public class SubjectReviewsVideosListActivity extends BaseActivity implements Sw
                     vemioPlayer.startButton.performClick();  //auto play video
 
                     // The thumbnail is set after setUp, which uses an empty title.
-                    vemioPlayer.thumbImageView.setImageURI(Uri.parse(imageUrl));
+                    Utils.loadImage(imageUrl, vemioPlayer.thumbImageView, null);
                 }
             }
 
@@ -434,7 +434,7 @@ public class SubjectReviewsVideosListActivity extends BaseActivity implements Sw
                 if (mediaContents.isEmpty()) {
                     recycler.setupMoreListener(null, 1);
                     recycler.hideProgress();
-                } else if (homeDataSelect == null) {
+                } else if (homeDataSelect == null && isFirstPage) {
                     ((DataAdapter) adapter).lastCheckedPosition = mediaContents.get(0).getId();
                     PlayVideo(mediaContents.get(0).getLinkOrPath(),
                             Constants.GetFullPath(mediaContents.get(0).getThumbnail(),RetrofitHelper.RequestType.PORTAL_URL)

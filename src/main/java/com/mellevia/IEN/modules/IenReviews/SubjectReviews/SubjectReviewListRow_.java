@@ -1,0 +1,74 @@
+package com.mellevia.IEN.modules.IenReviews.SubjectReviews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import com.joooonho.SelectableRoundedImageView;
+import com.mellevia.IEN.R;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Generated-style subclass that binds the views of SubjectReviewListRow.
+ */
+public final class SubjectReviewListRow_ extends SubjectReviewListRow
+        implements HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ =
+            new OnViewChangedNotifier();
+    private boolean alreadyInflated_ = false;
+
+    public SubjectReviewListRow_(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init_();
+    }
+
+    public SubjectReviewListRow_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init_();
+    }
+
+    public static SubjectReviewListRow build(Context context, AttributeSet attrs, int defStyleAttr) {
+        SubjectReviewListRow_ instance = new SubjectReviewListRow_(context, attrs, defStyleAttr);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    public static SubjectReviewListRow build(Context context, AttributeSet attrs) {
+        SubjectReviewListRow_ instance = new SubjectReviewListRow_(context, attrs);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        image = (SelectableRoundedImageView) hasViews.internalFindViewById(R.id.image);
+        image_bg = (LinearLayout) hasViews.internalFindViewById(R.id.image_bg);
+        progress = (ProgressBar) hasViews.internalFindViewById(R.id.progress);
+        title = (TextView) hasViews.internalFindViewById(R.id.title);
+    }
+}

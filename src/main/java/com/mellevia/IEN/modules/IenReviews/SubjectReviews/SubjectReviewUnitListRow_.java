@@ -1,0 +1,72 @@
+package com.mellevia.IEN.modules.IenReviews.SubjectReviews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.mellevia.IEN.R;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Generated-style subclass that binds the views of SubjectReviewUnitListRow.
+ */
+public final class SubjectReviewUnitListRow_ extends SubjectReviewUnitListRow
+        implements HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ =
+            new OnViewChangedNotifier();
+    private boolean alreadyInflated_ = false;
+
+    public SubjectReviewUnitListRow_(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init_();
+    }
+
+    public SubjectReviewUnitListRow_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init_();
+    }
+
+    public static SubjectReviewUnitListRow build(Context context, AttributeSet attrs, int defStyleAttr) {
+        SubjectReviewUnitListRow_ instance = new SubjectReviewUnitListRow_(context, attrs, defStyleAttr);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    public static SubjectReviewUnitListRow build(Context context, AttributeSet attrs) {
+        SubjectReviewUnitListRow_ instance = new SubjectReviewUnitListRow_(context, attrs);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        mLayoutInflater = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        title = (TextView) hasViews.internalFindViewById(R.id.title);
+        recycler = (RecyclerView) hasViews.internalFindViewById(R.id.recycler);
+    }
+}
