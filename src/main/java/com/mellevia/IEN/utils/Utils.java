@@ -100,4 +100,48 @@ public class Utils {
     public static void LogOutDialog(Activity activity, Runnable onConfirm) {
         MainApplication.Toast2("هل أنت متأكد من تسجيل الخروج؟", 3, onConfirm);
     }
+
+    /** The kinds of question sets; only self-assessment is shown by the app today. */
+    public enum QuestionsType {
+        SELF_ASSEMENT(1), EXAM(2), HOME_WORK(3), QUIZ(4), QUESTION(5);
+
+        private final int value;
+
+        QuestionsType(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    /**
+     * A question's HTML made ready for MathView: without its own html/head/body wrappers (the
+     * caller wraps it in a right-to-left body) and with each math element in the MathML namespace,
+     * so that the WebView renders it as MathML.
+     */
+    public static String getMathVal(String html) {
+        if (html == null)
+            return "";
+        String value = html.replaceAll("(?is)<head(\\s[^>]*)?>.*?</head>", "")
+                .replaceAll("(?i)</?(html|body)(\\s[^>]*)?>", "");
+        return value.replaceAll("(?i)<math(?=[\\s>])(?![^>]*xmlns)", "<math xmlns=\"http://www.w3.org/1998/Math/MathML\"");
+    }
+
+    /**
+     * HTML from the editor cleaned for Html.fromHtml: no style or script blocks, comments or
+     * non-breaking spaces, paragraphs turned into line breaks, and no breaks at the start or end.
+     */
+    public static String removeHtml(String html) {
+        if (html == null)
+            return "";
+        String value = html.replaceAll("(?is)<(style|script)[^>]*>.*?</\\1>", "")
+                .replaceAll("(?s)<!--.*?-->", "")
+                .replaceAll("(?i)&nbsp;", " ")
+                .replaceAll("(?i)<p(\\s[^>]*)?>", "")
+                .replaceAll("(?i)</p>", "<br>")
+                .trim();
+        return value.replaceAll("(?i)^(\\s*<br\\s*/?>)+", "").replaceAll("(?i)(<br\\s*/?>\\s*)+$", "").trim();
+    }
 }
