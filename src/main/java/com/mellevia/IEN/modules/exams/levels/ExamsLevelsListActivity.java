@@ -145,9 +145,9 @@ public class ExamsLevelsListActivity extends BaseActivity {
                                 return arabicCollator.compare(a.getTitle(), b.getTitle());
                             }
                         });
+                    } else {
+                        Collections.sort(examStageList);
                     }
-                } else {
-                    Collections.sort(examStageList);
                 }
                 adapter.setItems(examStageList);
                 recycler.setAdapter(adapter);

@@ -26,9 +26,11 @@ import butterknife.ButterKnife;
 import com.android.volley.VolleyError;
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.api.ExamsServices;
+import com.mellevia.IEN.api.RetrofitHelper;
 import com.mellevia.IEN.api.controller.GetQuestionsListener;
 import com.mellevia.IEN.api.controller.VerifyAnswerListener;
 import com.mellevia.IEN.api.controller.VerifyExamListener;
+import com.mellevia.IEN.app.Constants;
 import com.mellevia.IEN.app.MainApplication;
 import com.mellevia.IEN.app.base.BaseActivity;
 import com.mellevia.IEN.model.QuestionsAnswerModelV2;
@@ -257,7 +259,7 @@ public class QuestionsAnswerActivityV2 extends BaseActivity
                 if (validateAnswer(ienQuestions.get(position)))
 
                 {
-                    userAnswersList.add(ienQuestions.get(position).getAnswer());
+                    if (!userAnswersList.contains(ienQuestions.get(position).getAnswer())) userAnswersList.add(ienQuestions.get(position).getAnswer());
                     CheckCorrectAnswer(ienQuestions.get(position).getAnswer());
 
                 } else {
@@ -450,7 +452,7 @@ public class QuestionsAnswerActivityV2 extends BaseActivity
                         // When the list has more right-side items than left-side ones, the answer
                         // is valid only if exactly two slots are left empty and no real choice
                         // repeats.
-                        return count == 2 && !duplicates(copiedList);
+                        return count == (ans - qst) && !duplicates(copiedList);
 
                     } else {
                         // An empty answer list counts as valid in this branch. A non-empty one
@@ -513,7 +515,7 @@ public class QuestionsAnswerActivityV2 extends BaseActivity
             // passed.
             QuestionHintDialog ques = new QuestionHintDialog(this, ienQuestions.get(position).getHint(),
                     ienQuestions.get(position).getImagePath()!=null?
-                            "https://files.example/"+ienQuestions.get(position).getImagePath():null);
+                            Constants.GetFullPath(ienQuestions.get(position).getImagePath(), RetrofitHelper.RequestType.LMS_URL):null);
             ques.show();
             Window window = ques.getWindow();
             if (window != null)

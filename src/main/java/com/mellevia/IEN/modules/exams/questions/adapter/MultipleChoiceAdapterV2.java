@@ -165,7 +165,7 @@ public class MultipleChoiceAdapterV2 extends RecyclerView.Adapter<RecyclerView.V
                 public void onClick(View v) {
                     Intent intent = new Intent(context, FullScreenImage.class);
                     answerImage.buildDrawingCache();
-                    intent.putExtra("Image", answerImage.getDrawingCache());
+                    intent.putExtra("Imagepath", Constants.GetFullPath(ienAnswers.get(getAdapterPosition()).getPath(), RetrofitHelper.RequestType.LMS_URL));
                     context.startActivity(intent);
 
                 }

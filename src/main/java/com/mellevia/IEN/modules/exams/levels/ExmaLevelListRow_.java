@@ -1,0 +1,72 @@
+package com.mellevia.IEN.modules.exams.levels;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.cardview.widget.CardView;
+import com.mellevia.IEN.R;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Generated-style subclass that binds the views of ExmaLevelListRow.
+ */
+public final class ExmaLevelListRow_ extends ExmaLevelListRow
+        implements HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ =
+            new OnViewChangedNotifier();
+    private boolean alreadyInflated_ = false;
+
+    public ExmaLevelListRow_(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init_();
+    }
+
+    public ExmaLevelListRow_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init_();
+    }
+
+    public static ExmaLevelListRow build(Context context, AttributeSet attrs, int defStyleAttr) {
+        ExmaLevelListRow_ instance = new ExmaLevelListRow_(context, attrs, defStyleAttr);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    public static ExmaLevelListRow build(Context context, AttributeSet attrs) {
+        ExmaLevelListRow_ instance = new ExmaLevelListRow_(context, attrs);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        image_view = (ImageView) hasViews.internalFindViewById(R.id.image_view);
+        title = (TextView) hasViews.internalFindViewById(R.id.title);
+        cardView = (CardView) hasViews.internalFindViewById(R.id.cardView);
+    }
+}

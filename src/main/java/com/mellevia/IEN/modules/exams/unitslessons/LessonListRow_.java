@@ -1,0 +1,79 @@
+package com.mellevia.IEN.modules.exams.unitslessons;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import com.mellevia.IEN.R;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Generated-style subclass that binds the views and clicks of LessonListRow.
+ */
+public final class LessonListRow_ extends LessonListRow
+        implements HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ =
+            new OnViewChangedNotifier();
+    private boolean alreadyInflated_ = false;
+
+    public LessonListRow_(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init_();
+    }
+
+    public LessonListRow_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init_();
+    }
+
+    public static LessonListRow build(Context context, AttributeSet attrs, int defStyleAttr) {
+        LessonListRow_ instance = new LessonListRow_(context, attrs, defStyleAttr);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    public static LessonListRow build(Context context, AttributeSet attrs) {
+        LessonListRow_ instance = new LessonListRow_(context, attrs);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        mLayoutInflater = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        tv_title = (TextView) hasViews.internalFindViewById(R.id.tv_title);
+        View view_btn_next = hasViews.internalFindViewById(R.id.btn_next);
+        if (view_btn_next != null) {
+            view_btn_next.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    evaluateBtn();
+                }
+            });
+        }
+    }
+}

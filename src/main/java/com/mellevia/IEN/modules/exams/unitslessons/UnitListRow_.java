@@ -1,0 +1,99 @@
+package com.mellevia.IEN.modules.exams.unitslessons;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.recyclerview.widget.RecyclerView;
+import com.mellevia.IEN.R;
+import net.cachapa.expandablelayout.ExpandableLayout;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Generated-style subclass that binds the views, clicks and checked changes of UnitListRow.
+ */
+public final class UnitListRow_ extends UnitListRow
+        implements HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ =
+            new OnViewChangedNotifier();
+    private boolean alreadyInflated_ = false;
+
+    public UnitListRow_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init_();
+    }
+
+    public UnitListRow_(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init_();
+    }
+
+    public static UnitListRow build(Context context, AttributeSet attrs) {
+        UnitListRow_ instance = new UnitListRow_(context, attrs);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    public static UnitListRow build(Context context, AttributeSet attrs, int defStyleAttr) {
+        UnitListRow_ instance = new UnitListRow_(context, attrs, defStyleAttr);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        mLayoutInflater = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        tv_title = (TextView) hasViews.internalFindViewById(R.id.tv_title);
+        selectCheckBox = (AppCompatCheckBox) hasViews.internalFindViewById(R.id.selectCheckBox);
+        expandable_layout = (ExpandableLayout) hasViews.internalFindViewById(R.id.expandable_layout);
+        indicatorIcon = (ImageView) hasViews.internalFindViewById(R.id.indicatorIcon);
+        recycler = (RecyclerView) hasViews.internalFindViewById(R.id.recycler_lessons);
+        progress_layout = (LinearLayout) hasViews.internalFindViewById(R.id.progress_layout);
+        View view_tv_title = hasViews.internalFindViewById(R.id.tv_title);
+        if (view_tv_title != null) {
+            view_tv_title.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    titleView();
+                }
+            });
+        }
+        View view_selectCheckBox = hasViews.internalFindViewById(R.id.selectCheckBox);
+        if (view_selectCheckBox != null) {
+            ((CompoundButton) view_selectCheckBox).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    selectCheckBox();
+                }
+            });
+        }
+    }
+}
