@@ -22,7 +22,9 @@ import com.mellevia.IEN.modules.exams.FullScreenImage;
 import com.mellevia.IEN.utils.MathView;
 import com.mellevia.IEN.utils.Utils;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows a question: its text (HTML, or MathView for math, superscripts and tables), its image
@@ -33,6 +35,8 @@ public class QuestionViewAdapterV2 extends RecyclerView.Adapter<QuestionViewAdap
     List<QuestionsAnswerModelV2.IenQuestion> ienQuestions;
     Context context;
     int questionType;
+    /** One answer widget per question, kept across rebinds so that a pick is not lost. */
+    Map<QuestionsAnswerModelV2.IenQuestion, RecyclerView.Adapter<?>> answerAdapters = new HashMap<>();
 
     public QuestionViewAdapterV2(List<QuestionsAnswerModelV2.IenQuestion> ienQuestions, Context context, int questionType) {
         this.ienQuestions = ienQuestions;
@@ -80,7 +84,9 @@ public class QuestionViewAdapterV2 extends RecyclerView.Adapter<QuestionViewAdap
             holder.questionImage.setOnClickListener(null);
         }
 
-        RecyclerView.Adapter<?> answersAdapter = answersAdapter(question);
+        if (!answerAdapters.containsKey(question))
+            answerAdapters.put(question, answersAdapter(question));
+        RecyclerView.Adapter<?> answersAdapter = answerAdapters.get(question);
         if (answersAdapter == null) {
             holder.answers.setVisibility(View.GONE);
             holder.answers.setAdapter(null);
