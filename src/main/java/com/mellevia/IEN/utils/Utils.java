@@ -180,6 +180,8 @@ public class Utils {
         while (matcher.find())
             id = matcher.group(1);
         return id;
+    }
+
     /** The kinds of question sets; only self-assessment is shown by the app today. */
     public enum QuestionsType {
         SELF_ASSEMENT(1), EXAM(2), HOME_WORK(3), QUIZ(4), QUESTION(5);
