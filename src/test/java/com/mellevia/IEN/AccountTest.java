@@ -77,15 +77,15 @@ public class AccountTest {
         RecyclerView rows = laidOut(Robolectric.buildActivity(SettingsActivity_.class).setup().get().findViewById(R.id.recycler_set));
         Switch fingerprint = rows.getChildAt(2).findViewById(R.id.switch1);
         fingerprint.setChecked(true);
-        assertEquals("تم تفعيل البصمه", LoginTest.message());
+        assertEquals("تم تفعيل البصمه", StandIn.message());
         assertTrue(MainApplication.sMyPrefs.FingerPrint().get());
         fingerprint.setChecked(false);
         assertFalse(MainApplication.sMyPrefs.FingerPrint().get());
 
         rows.getChildAt(3).performClick();
-        LoginTest.message();
+        StandIn.message();
         assertTrue(MainApplication.sMyPrefs.ISLogin().get());
-        LoginTest.press(cn.pedant.SweetAlert.R.id.confirm_button);
+        StandIn.press(cn.pedant.SweetAlert.R.id.confirm_button);
         assertFalse(MainApplication.sMyPrefs.ISLogin().get());
         assertEquals(HomeActivity_.class.getName(), next().getComponent().getClassName());
     }
@@ -124,8 +124,8 @@ public class AccountTest {
         assertEquals("لا يمكن ترك حقل العنوان فارغ", address.getError().toString());
         address.setText("الرياض");
         send.run();
-        assertEquals("يرجى اختيار تصنيف المناسب", LoginTest.message());
-        LoginTest.press(cn.pedant.SweetAlert.R.id.confirm_button);
+        assertEquals("يرجى اختيار تصنيف المناسب", StandIn.message());
+        StandIn.press(cn.pedant.SweetAlert.R.id.confirm_button);
         ((Spinner) contact.findViewById(R.id.catagory_spinner)).setSelection(2);
         StandIn.waitFor(() -> true);
         send.run();
@@ -134,7 +134,7 @@ public class AccountTest {
 
         msg.setText("شكرا");
         send.run();
-        assertEquals("تم الإرسال بنجاح.", LoginTest.message());
+        assertEquals("تم الإرسال بنجاح.", StandIn.message());
         JsonObject stored = server.data("messages").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("المحتوى العلمي للبوابة", stored.get("serviceName").getAsString());
         assertNull(stored.get("recaptchaToken"));

@@ -49,19 +49,6 @@ public class LoginTest {
         login.findViewById(R.id.login).performClick();
     }
 
-    /** Waits for a SweetAlert message dialog and gives its text. */
-    static String message() throws InterruptedException {
-        assertTrue(StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.content_text) != null
-                && ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().length() > 0));
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString();
-    }
-
-    static void press(int button) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(button).performClick();
-    }
-
     private Intent nextScreen() throws InterruptedException {
         Intent[] next = new Intent[1];
         StandIn.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
@@ -71,10 +58,10 @@ public class LoginTest {
     @Test
     public void teacherSignsInDeclinesFingerprintAndReachesHome() throws Exception {
         signIn("1000000001", "teacher-pass");
-        assertEquals("هل تريد تسجيل الدخول بالبصمه؟", message());
+        assertEquals("هل تريد تسجيل الدخول بالبصمه؟", StandIn.message());
         assertTrue(MainApplication.sMyPrefs.ISLogin().get());
         assertTrue(MainApplication.sMyPrefs.UserAccessToken().get().startsWith("bearer "));
-        press(cn.pedant.SweetAlert.R.id.cancel_button);
+        StandIn.press(cn.pedant.SweetAlert.R.id.cancel_button);
         Intent next = nextScreen();
         assertEquals(HomeActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals("101", MainApplication.sMyPrefs.UserLoginID().get());
@@ -87,8 +74,8 @@ public class LoginTest {
     @Test
     public void userWithSeveralRolesGoesToTheRolePicker() throws Exception {
         signIn("1000000004", "multi-pass");
-        message();
-        press(cn.pedant.SweetAlert.R.id.cancel_button);
+        StandIn.message();
+        StandIn.press(cn.pedant.SweetAlert.R.id.cancel_button);
         assertEquals(SelectUserRoleActivity_.class.getName(), nextScreen().getComponent().getClassName());
         assertEquals(-1, (int) MainApplication.sMyPrefs.UserRoleNumber().get());
     }
@@ -102,16 +89,16 @@ public class LoginTest {
 
         // A wrong password shows the server's error_description.
         signIn("1000000001", "wrong");
-        assertEquals("خطأ في اسم المستخدم أو كلمة المرور.", message());
+        assertEquals("خطأ في اسم المستخدم أو كلمة المرور.", StandIn.message());
         assertFalse(MainApplication.sMyPrefs.ISLogin().get());
-        press(cn.pedant.SweetAlert.R.id.confirm_button);
+        StandIn.press(cn.pedant.SweetAlert.R.id.confirm_button);
 
         // A user with no role the app serves is told so and logged out again.
         signIn("1000000005", "staff-pass");
-        message();
-        press(cn.pedant.SweetAlert.R.id.cancel_button);
+        StandIn.message();
+        StandIn.press(cn.pedant.SweetAlert.R.id.cancel_button);
         assertTrue(StandIn.waitFor(() -> !MainApplication.sMyPrefs.ISLogin().get()));
-        assertEquals("لا يمكنك استخدام التطبيق. من فضلك قم بزيارة الموقع الإلكتروني", message());
+        assertEquals("لا يمكنك استخدام التطبيق. من فضلك قم بزيارة الموقع الإلكتروني", StandIn.message());
         assertEquals("", MainApplication.sMyPrefs.UserAccessToken().get());
     }
 
@@ -133,8 +120,8 @@ public class LoginTest {
     public void fingerprintOfferedAfterAPasswordLoginThenSignsInOnOpen() throws Exception {
         ((android.widget.CheckBox) login.findViewById(R.id.cb_rememberMe)).setChecked(true);
         signIn("1000000002", "student-pass");
-        message();
-        press(cn.pedant.SweetAlert.R.id.confirm_button);
+        StandIn.message();
+        StandIn.press(cn.pedant.SweetAlert.R.id.confirm_button);
         touchSensor(login);
         assertEquals(HomeActivity_.class.getName(), nextScreen().getComponent().getClassName());
         assertTrue(MainApplication.sMyPrefs.FingerPrint().get());

@@ -54,7 +54,7 @@ public class RolePickerTest {
     @Test
     public void backStaysWithItsMessageAndLogOutReturnsToTheSplashAsAGuest() throws Exception {
         picker.onBackPressed();
-        assertEquals("يرجى اختيار الدور", LoginTest.message());
+        assertEquals("يرجى اختيار الدور", StandIn.message());
         assertFalse(picker.isFinishing());
         picker.findViewById(R.id.logoutBtn).performClick();
         assertFalse(MainApplication.sMyPrefs.ISLogin().get());

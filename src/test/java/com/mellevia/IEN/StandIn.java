@@ -2,12 +2,20 @@ package com.mellevia.IEN;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.mellevia.IEN.api.RetrofitHelper;
+import com.mellevia.IEN.app.MainApplication;
 import com.mellevia.stub.StubServer;
 
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Test helpers: the stand-in backend on a free port, and waiting for the app's answers. */
 public class StandIn {
@@ -15,6 +23,45 @@ public class StandIn {
         StubServer server = new StubServer(0).start();
         RetrofitHelper.BASE_URL = server.url();
         return server;
+    }
+
+    /** Signs the user of that ID in as the login screen leaves it, in its first role. */
+    public static void login(StubServer server, String userName) {
+        JsonObject user = null;
+        for (com.google.gson.JsonElement e : server.data("users").getAsJsonArray())
+            if (e.getAsJsonObject().get("userName").getAsString().equals(userName))
+                user = e.getAsJsonObject();
+        String id = user.get("id").getAsString();
+        MainApplication.sMyPrefs.UserAccessToken().put("bearer " + server.issueToken(id));
+        MainApplication.sMyPrefs.ISLogin().put(true);
+        MainApplication.sMyPrefs.LoginUser().put(user.toString());
+        MainApplication.sMyPrefs.UserLoginID().put(id);
+        MainApplication.sMyPrefs.UserPrefID().put(user.getAsJsonObject("preferences").get("id").getAsInt());
+        MainApplication.sMyPrefs.UserRoleNumber().put(user.getAsJsonArray("roles").get(0).getAsInt());
+    }
+
+    /** The screen the app started last, or null. */
+    public static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for a message dialog and gives its text. */
+    public static String message() throws InterruptedException {
+        if (!waitFor(() -> text(ShadowDialog.getLatestDialog()) != null))
+            throw new AssertionError("no message shown");
+        return text(ShadowDialog.getLatestDialog());
+    }
+
+    private static String text(Dialog dialog) {
+        if (dialog == null || !dialog.isShowing())
+            return null;
+        TextView text = dialog.findViewById(cn.pedant.SweetAlert.R.id.content_text);
+        return text == null || text.getText().length() == 0 ? null : text.getText().toString();
+    }
+
+    /** Presses a button of the message dialog: confirm_button or cancel_button. */
+    public static void press(int button) {
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
     }
 
     /** Runs the main looper until done holds, for ten seconds at most. */

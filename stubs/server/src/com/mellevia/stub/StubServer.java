@@ -138,7 +138,7 @@ public class StubServer {
         });
     }
 
-    String issueToken(String userId) {
+    public String issueToken(String userId) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, userId);
         return token;
