@@ -134,6 +134,8 @@ class Routes {
             s.data("messages").getAsJsonArray().add(message);
             return Reply.json(200, answer);
         });
+
+        ReviewsRoutes.register(s);
     }
 
     static JsonArray children(StubServer s, int parentId) {

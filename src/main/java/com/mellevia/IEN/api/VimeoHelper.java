@@ -1,10 +1,17 @@
 package com.mellevia.IEN.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.vimeo.networking.Configuration;
 import com.vimeo.networking.VimeoClient;
+import com.vimeo.networking.VimeoService;
+
+import java.lang.reflect.Field;
 
 import okhttp3.HttpUrl;
 import okhttp3.Request;
+import retrofit2.Retrofit;
 
 /**
  * The Vimeo API client, which finds the video files of two home categories (Muslim inventions,
@@ -45,5 +52,30 @@ public class VimeoHelper {
                 })
                 .build();
         VimeoClient.initialize(configuration);
+        answerOnMainThread(VimeoClient.getInstance());
+    }
+
+    /**
+     * The screens touch views in the client's callbacks. Its Retrofit calls back on the main
+     * thread only where Retrofit finds Android (on a plain JVM, e.g. under Robolectric, on
+     * OkHttp's thread), and vimeo-networking 1.1.1 offers no setting for it; so the client's
+     * Retrofit and service are rebuilt with the main looper as callback executor, as
+     * RetrofitHelper's are.
+     */
+    private static void answerOnMainThread(VimeoClient client) {
+        Handler main = new Handler(Looper.getMainLooper());
+        Retrofit retrofit = client.getRetrofit().newBuilder().callbackExecutor(main::post).build();
+        try {
+            set(client, "mRetrofit", retrofit);
+            set(client, "mVimeoService", retrofit.create(VimeoService.class));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void set(VimeoClient client, String name, Object value) throws ReflectiveOperationException {
+        Field field = VimeoClient.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(client, value);
     }
 }
