@@ -144,6 +144,8 @@ public class MediaVideosTest {
         assertNotEquals(View.VISIBLE, player.backButton.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.youtube_player_view).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.progress).getVisibility());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
 
         item(2002).remove("videoId");
         screen = open(category(HomeDataType.MUSLIM_INVENTIONS).get());

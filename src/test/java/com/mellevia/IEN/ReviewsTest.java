@@ -104,6 +104,8 @@ public class ReviewsTest {
     public void subjectsGridOpensASubjectsVideos() throws Exception {
         Activity screen = Robolectric.buildActivity(SubjectsListActivity_.class).setup().get();
         assertEquals("مراجعات عين", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tab_reviews_ien_indicator).getVisibility());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.tab_courses_indicator).getVisibility());
         RecyclerView grid = rows(screen.getWindow().getDecorView(), 3);
         assertEquals(List.of("الرياضيات", "العلوم", "لغتي"), texts(grid, R.id.title));
         assertEquals("المرحلة المتوسطة / الصف الأول", texts(grid, R.id.breadCrumb).get(1));
