@@ -134,6 +134,7 @@ class Routes {
             s.data("messages").getAsJsonArray().add(message);
             return Reply.json(200, answer);
         });
+        HomeRoutes.register(s);
     }
 
     static JsonArray children(StubServer s, int parentId) {
