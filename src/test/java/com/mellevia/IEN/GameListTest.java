@@ -35,16 +35,16 @@ public class GameListTest {
         assertEquals("الألعاب", ((TextView) games.findViewById(R.id.toolbar_title)).getText().toString());
         RecyclerView grid = HomeTest.list(games, 30);
 
-        // A game added at the top moves "لعبة 30" onto the next page too: it shows once. Laying the
-        // grid out shows its last item, which asks for the next page; the empty third page ends paging.
+        // A game put before the others moves "لعبة 30" onto the second page too: it shows once.
+        // Laying the grid out shows its last item, which asks for the next page.
         JsonArray media = server.data("media").getAsJsonArray();
         List<JsonElement> items = new ArrayList<>();
         media.forEach(items::add);
-        JsonObject added = server.data("media").getAsJsonArray().get(items.size() - 1).getAsJsonObject().deepCopy();
-        added.addProperty("id", 6100);
-        added.addProperty("title", "لعبة جديدة");
         for (int i = 0; i < items.size(); i++)
             if (items.get(i).getAsJsonObject().get("categoryId").getAsInt() == 6) {
+                JsonObject added = items.get(i).getAsJsonObject().deepCopy();
+                added.addProperty("id", 6100);
+                added.addProperty("title", "لعبة جديدة");
                 items.add(i, added);
                 break;
             }
@@ -53,9 +53,7 @@ public class GameListTest {
         items.forEach(media::add);
         HomeTest.laidOut(grid);
         HomeTest.list(games, 35);
-        HomeTest.laidOut(grid);
-        HomeTest.idle();
-        HomeTest.laidOut(grid);
+        HomeTest.laidOut(grid); // the third page is empty
         HomeTest.idle();
         HashSet<Integer> ids = new HashSet<>();
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++)
