@@ -136,6 +136,7 @@ class Routes {
         });
 
         ReviewsRoutes.register(s);
+        HomeRoutes.register(s);
     }
 
     static JsonArray children(StubServer s, int parentId) {
