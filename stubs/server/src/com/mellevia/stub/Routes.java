@@ -25,7 +25,8 @@ class Routes {
             if (!file.startsWith(s.dataDir.resolve("files")) || !Files.isRegularFile(file))
                 return Reply.error(404, "no such file");
             String name = file.getFileName().toString();
-            String type = name.endsWith(".pdf") ? "application/pdf" : name.endsWith(".png") ? "image/png" : "application/octet-stream";
+            String type = name.endsWith(".pdf") ? "application/pdf" : name.endsWith(".png") ? "image/png"
+                    : name.endsWith(".html") ? "text/html; charset=utf-8" : name.endsWith(".mp3") ? "audio/mpeg" : "application/octet-stream";
             return new Reply(200, Files.readAllBytes(file), type);
         };
         s.route("GET", "/files/*", files);
@@ -134,6 +135,7 @@ class Routes {
             s.data("messages").getAsJsonArray().add(message);
             return Reply.json(200, answer);
         });
+        CoursesRoutes.register(s);
     }
 
     static JsonArray children(StubServer s, int parentId) {
