@@ -176,7 +176,7 @@ public class BookFilesTest {
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Ein/102_5102_لغتي - الجزء الثاني.pdf").exists());
     }
 
-    private static String shown(android.app.Activity pdf) throws Exception {
+    static String shown(android.app.Activity pdf) throws Exception {
         assertTrue(StandIn.waitFor(() -> pdf.findViewById(R.id.progress).getVisibility() != View.VISIBLE));
         return ((TextView) pdf.findViewById(R.id.no_data)).getText().toString();
     }

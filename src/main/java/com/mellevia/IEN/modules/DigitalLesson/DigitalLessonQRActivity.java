@@ -113,9 +113,10 @@ public class DigitalLessonQRActivity extends BaseActivity implements ZXingScanne
     public void handleResult(Result rawResult) {
         Log.e("DigitalLessonQRActivity", rawResult.getText()); // Prints scan results
         // Takes the last path segment and drops its first two characters. For example "a/b/XY123"
-        // gives the lesson code "123".
+        // gives the lesson code "123"; a text too short for that gives an empty code.
         String[] rawResultSplit = rawResult.getText().split("\\/");
-        String lessoncode = rawResultSplit[rawResultSplit.length - 1].substring(2);
+        String last = rawResultSplit.length == 0 ? "" : rawResultSplit[rawResultSplit.length - 1];
+        String lessoncode = last.length() < 2 ? "" : last.substring(2);
 
         // The lesson code is passed on as the lessonCode extra.
         DigitalLessonViewActivity_.intent(DigitalLessonQRActivity.this).lessonCode(lessoncode).start();
