@@ -1,34 +1,32 @@
 package com.mellevia.IEN;
 
-import static com.mellevia.IEN.CoursesTest.laidOut;
-import static com.mellevia.IEN.CoursesTest.levels;
-import static com.mellevia.IEN.CoursesTest.texts;
+import static com.mellevia.IEN.StandIn.laidOut;
+import static com.mellevia.IEN.StandIn.levels;
+import static com.mellevia.IEN.StandIn.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static java.nio.file.Files.readAllBytes;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.mellevia.IEN.app.MainApplication;
-import com.mellevia.IEN.model.Files;
 import com.mellevia.IEN.modules.Courses.BookFiles.BookFilesListActivity;
 import com.mellevia.IEN.modules.Courses.BookFiles.BookFilesListActivity_;
 import com.mellevia.IEN.modules.Courses.DownloadBooks.DownloadBooksListActivity_;
 import com.mellevia.IEN.modules.VimoPlayer.PDFViewActivity_;
-import com.mellevia.IEN.modules.VimoPlayer.PdfActivity_;
 import com.mellevia.stub.StubServer;
 
 import java.io.File;
@@ -69,18 +67,18 @@ public class BookFilesTest {
         return screen;
     }
 
-    private static RecyclerView rows(android.app.Activity screen) {
+    private static RecyclerView rows(Activity screen) {
         return laidOut(((SuperRecyclerView) screen.findViewById(R.id.recycler)).getRecyclerView());
     }
 
     private static byte[] served(String name) throws Exception {
-        return java.nio.file.Files.readAllBytes(Paths.get("stubs/server/data/files/books", name));
+        return readAllBytes(Paths.get("stubs/server/data/files/books", name));
     }
 
     @Test
     public void filesComeInPagesOf30WithoutDuplicatesAndGuidesByFlag() throws Exception {
         BookFilesListActivity books = files(112, false);
-        assertEquals("تحميل كتاب الرياضيات", ((TextView) books.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("تحميل كتاب الرياضيات", StandIn.text(books, R.id.toolbar_title));
         assertEquals(30, books.recycler.getAdapter().getItemCount());
         // A newer book shifts the second page by one: its first item is already shown.
         server.data("books").getAsJsonArray().add(JsonParser.parseString("{\"id\": 5999, \"treeId\": 112, \"kind\": \"book\", \"title\": \"الرياضيات - ملحق\", \"path\": \"math.pdf\"}"));
@@ -97,7 +95,7 @@ public class BookFilesTest {
         assertEquals("الرياضيات - ملحق", texts(rows(books), R.id.course_title).get(0));
 
         BookFilesListActivity guides = files(112, true);
-        assertEquals("تحميل أدلة الرياضيات", ((TextView) guides.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("تحميل أدلة الرياضيات", StandIn.text(guides, R.id.toolbar_title));
         assertEquals(List.of("دليل المعلم - الرياضيات"), texts(rows(guides), R.id.course_title));
     }
 
@@ -112,6 +110,11 @@ public class BookFilesTest {
         StandIn.press(cn.pedant.SweetAlert.R.id.confirm_button);
 
         View row = rows.getChildAt(2);
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row.findViewById(R.id.download).performClick();
+        assertEquals(2563, shadowOf(books).getLastRequestedPermission().requestCode);
+        assertTrue(((MainApplication) app).getDatabase().Dao().getAllFileByIds(List.of(5101)).isEmpty());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         row.findViewById(R.id.download).performClick();
         assertEquals("لغتي - الجزء الأول", ((MainApplication) app).getDatabase().Dao().getAllFileByIds(List.of(5101)).get(0).getTitle());
         // The listener's calls one at a time: the first shows the progress.
@@ -129,7 +132,7 @@ public class BookFilesTest {
 
         row.findViewById(R.id.download).performClick();
         assertTrue(StandIn.waitFor(() -> row.findViewById(R.id.open_book).getVisibility() == View.VISIBLE));
-        assertArrayEquals(served("arabic-1.pdf"), java.nio.file.Files.readAllBytes(book.toPath()));
+        assertArrayEquals(served("arabic-1.pdf"), readAllBytes(book.toPath()));
         row.performClick();
         Intent open = StandIn.next();
         assertEquals(PDFViewActivity_.class.getName(), open.getComponent().getClassName());
@@ -139,7 +142,7 @@ public class BookFilesTest {
         View second = rows.getChildAt(1);
         second.findViewById(R.id.download).performClick();
         assertTrue(StandIn.waitFor(() -> second.findViewById(R.id.open_book).getVisibility() == View.VISIBLE));
-        assertArrayEquals(served("arabic-2.pdf"), java.nio.file.Files.readAllBytes(new File(book.getParent(), "102_5102_لغتي - الجزء الثاني.pdf").toPath()));
+        assertArrayEquals(served("arabic-2.pdf"), readAllBytes(new File(book.getParent(), "102_5102_لغتي - الجزء الثاني.pdf").toPath()));
     }
 
     /** Downloads the file of that title from the course's list, as the user signed in now. */
@@ -158,12 +161,12 @@ public class BookFilesTest {
         StandIn.login(server, "1000000006");
         download(113, "العلوم");
 
-        android.app.Activity reem = Robolectric.buildActivity(DownloadBooksListActivity_.class).setup().get();
-        assertEquals("المقررات المحملة", ((TextView) reem.findViewById(R.id.toolbar_title)).getText().toString());
+        Activity reem = Robolectric.buildActivity(DownloadBooksListActivity_.class).setup().get();
+        assertEquals("المقررات المحملة", StandIn.text(reem, R.id.toolbar_title));
         assertEquals(new HashSet<>(List.of("لغتي - الجزء الأول", "العلوم")), new HashSet<>(texts(rows(reem), R.id.course_title)));
 
         StandIn.login(server, "1000000002");
-        android.app.Activity khaled = Robolectric.buildActivity(DownloadBooksListActivity_.class).setup().get();
+        Activity khaled = Robolectric.buildActivity(DownloadBooksListActivity_.class).setup().get();
         RecyclerView rows = rows(khaled);
         List<String> titles = texts(rows, R.id.course_title);
         assertEquals(new HashSet<>(List.of("لغتي - الجزء الأول", "لغتي - الجزء الثاني")), new HashSet<>(titles));
@@ -176,35 +179,22 @@ public class BookFilesTest {
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Ein/102_5102_لغتي - الجزء الثاني.pdf").exists());
     }
 
-    static String shown(android.app.Activity pdf) throws Exception {
+    static String shown(Activity pdf) throws Exception {
         assertTrue(StandIn.waitFor(() -> pdf.findViewById(R.id.progress).getVisibility() != View.VISIBLE));
-        return ((TextView) pdf.findViewById(R.id.no_data)).getText().toString();
-    }
-
-    private android.app.Activity pdf(String title, String url) {
-        return Robolectric.buildActivity(PdfActivity_.class, PdfActivity_.intent(app).title(title).pdfUrl(url).get()).setup().get();
+        return StandIn.text(pdf, R.id.no_data);
     }
 
     @Test
-    public void pdfScreensRunUpToTheRendererOrSayWhyNot() throws Exception {
+    public void pdfViewShowsTheDownloadedFileUpToTheRendererOrSaysItIsGone() throws Exception {
         // Under Robolectric the platform's PdfRenderer cannot draw, so a readable file ends in "cannot show".
         download(111, "لغتي - الجزء الأول");
         File book = new File(Environment.getExternalStorageDirectory(), "Ein/0_5101_لغتي - الجزء الأول.pdf");
-        android.app.Activity local = Robolectric.buildActivity(PDFViewActivity_.class,
+        Activity local = Robolectric.buildActivity(PDFViewActivity_.class,
                 PDFViewActivity_.intent(app).filePath(book.getPath()).title("لغتي - الجزء الأول").get()).setup().get();
-        assertEquals("لغتي - الجزء الأول", ((TextView) local.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("لغتي - الجزء الأول", StandIn.text(local, R.id.toolbar_title));
         assertEquals("تعذر عرض الملف", shown(local));
         book.delete();
         assertEquals("الملف غير موجود، يرجى تحميله مرة أخرى", shown(Robolectric.buildActivity(PDFViewActivity_.class,
                 PDFViewActivity_.intent(app).filePath(book.getPath()).title("x").get()).setup().get()));
-
-        String url = server.url() + "files/guides/planning-guide.pdf";
-        android.app.Activity remote = pdf("دليل التخطيط", url);
-        assertEquals("دليل التخطيط", ((TextView) remote.findViewById(R.id.toolbar_title)).getText().toString());
-        assertEquals("تعذر عرض الملف", shown(remote));
-        assertArrayEquals(java.nio.file.Files.readAllBytes(Paths.get("stubs/server/data/files/guides/planning-guide.pdf")),
-                java.nio.file.Files.readAllBytes(new File(app.getCacheDir(), "pdf/" + Integer.toHexString(url.hashCode()) + ".pdf").toPath()));
-        assertEquals("تعذر تحميل الملف، يرجى المحاولة مرة أخرى", shown(pdf("x", server.url() + "files/guides/none.pdf")));
-        assertEquals("لا يتوفر رابط لهذا الملف", shown(pdf("x", "")));
     }
 }

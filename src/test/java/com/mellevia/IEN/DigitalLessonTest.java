@@ -1,7 +1,7 @@
 package com.mellevia.IEN;
 
-import static com.mellevia.IEN.CoursesTest.laidOut;
-import static com.mellevia.IEN.CoursesTest.texts;
+import static com.mellevia.IEN.StandIn.laidOut;
+import static com.mellevia.IEN.StandIn.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -110,7 +110,7 @@ public class DigitalLessonTest {
         assertTrue(StandIn.waitFor(lesson::isFinishing));
         assertNull(shadowOf((WebView) lesson.findViewById(R.id.webView1)).getLastLoadedUrl());
 
-        Activity empty = Robolectric.buildActivity(DigitalLessonViewActivity_.class,
+        Robolectric.buildActivity(DigitalLessonViewActivity_.class,
                 DigitalLessonViewActivity_.intent(app).lessonCode("").get()).setup().get();
         assertEquals("رمز الدرس مطلوب", StandIn.message());
     }

@@ -1,7 +1,9 @@
 package com.mellevia.IEN;
 
-import static com.mellevia.IEN.CoursesTest.laidOut;
-import static com.mellevia.IEN.CoursesTest.texts;
+import static com.mellevia.IEN.StandIn.laidOut;
+import static com.mellevia.IEN.StandIn.texts;
+import static java.nio.file.Files.readAllBytes;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -27,6 +28,8 @@ import com.mellevia.IEN.modules.VimoPlayer.PdfActivity_;
 import com.mellevia.IEN.modules.splash.SplashActivity_;
 import com.mellevia.stub.StubServer;
 
+import java.io.File;
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.After;
@@ -54,14 +57,10 @@ public class PlanYourLessonTest {
         server.stop();
     }
 
-    private static String title(Activity screen) {
-        return ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString();
-    }
-
     @Test
     public void hubTilesOpenTheGuidesAndThePlans() {
         Activity hub = Robolectric.buildActivity(PlanYourLessonActivity_.class).setup().get();
-        assertEquals("خطط درسك", title(hub));
+        assertEquals("خطط درسك", StandIn.text(hub, R.id.toolbar_title));
         hub.findViewById(R.id.print_help_guides_layout).performClick();
         assertEquals(PrintHelpGuidesActivity_.class.getName(), StandIn.next().getComponent().getClassName());
         hub.findViewById(R.id.printing_course_distribution_plans_layout).performClick();
@@ -69,11 +68,11 @@ public class PlanYourLessonTest {
     }
 
     @Test
-    public void helpGuidesOpenTheGuidesTheSplashStored() throws Exception {
+    public void helpGuidesOpenTheGuidesTheSplashStoredInThePdfScreenOrItsMessages() throws Exception {
         Robolectric.buildActivity(SplashActivity_.class).setup();
         assertTrue(StandIn.waitFor(() -> !MainApplication.sMyPrefs.userGuide().get().isEmpty()));
         Activity guides = Robolectric.buildActivity(PrintHelpGuidesActivity_.class).setup().get();
-        assertEquals("طباعة أدلة مساعدة", title(guides));
+        assertEquals("طباعة أدلة مساعدة", StandIn.text(guides, R.id.toolbar_title));
         guides.findViewById(R.id.calendar_guide_layout).performClick();
         Intent calendar = StandIn.next();
         assertEquals(PdfActivity_.class.getName(), calendar.getComponent().getClassName());
@@ -82,10 +81,19 @@ public class PlanYourLessonTest {
         guides.findViewById(R.id.planning_guide_layout).performClick();
         Intent planning = StandIn.next();
         assertEquals("دليل التخطيط", planning.getStringExtra("title"));
-        // Fetched from the stand-in; the host cannot render it (see BookFilesTest).
+        // PdfActivity fetches the guide; under Robolectric the platform's PdfRenderer cannot draw it.
         Activity pdf = Robolectric.buildActivity(PdfActivity_.class, planning).setup().get();
-        assertEquals("دليل التخطيط", title(pdf));
+        assertEquals("دليل التخطيط", StandIn.text(pdf, R.id.toolbar_title));
         assertEquals("تعذر عرض الملف", BookFilesTest.shown(pdf));
+        String url = planning.getStringExtra("pdfUrl");
+        assertArrayEquals(readAllBytes(Paths.get("stubs/server/data/files/guides/planning-guide.pdf")),
+                readAllBytes(new File(app.getCacheDir(), "pdf/" + Integer.toHexString(url.hashCode()) + ".pdf").toPath()));
+        assertEquals("تعذر تحميل الملف، يرجى المحاولة مرة أخرى", BookFilesTest.shown(pdf("x", server.url() + "files/guides/none.pdf")));
+        assertEquals("لا يتوفر رابط لهذا الملف", BookFilesTest.shown(pdf("x", "")));
+    }
+
+    private Activity pdf(String title, String url) {
+        return Robolectric.buildActivity(PdfActivity_.class, PdfActivity_.intent(app).title(title).pdfUrl(url).get()).setup().get();
     }
 
     @Test
@@ -93,7 +101,7 @@ public class PlanYourLessonTest {
         Activity plans = Robolectric.buildActivity(CourseDistributionPlansListActivity_.class).setup().get();
         ViewPager pager = plans.findViewById(R.id.viewPager);
         assertTrue(StandIn.waitFor(() -> pager.getAdapter() != null));
-        assertEquals("طباعة خطط توزيع المقررات", title(plans));
+        assertEquals("طباعة خطط توزيع المقررات", StandIn.text(plans, R.id.toolbar_title));
         assertEquals(4, pager.getAdapter().getCount());
         View card = ((CardAdapter) pager.getAdapter()).getCardViewAt(0);
         assertEquals(List.of("الرياضيات"), texts(card, R.id.title));

@@ -4,14 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.mellevia.IEN.api.RetrofitHelper;
 import com.mellevia.IEN.app.MainApplication;
+import com.mellevia.IEN.model.CoursesLevel;
 import com.mellevia.stub.StubServer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -74,5 +82,38 @@ public class StandIn {
             Thread.sleep(10);
         }
         return false;
+    }
+
+    /** The text of the TextView of that id on the screen. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the TextViews with that id under root, in tree order. */
+    public static List<String> texts(View root, int id) {
+        List<String> out = new ArrayList<>();
+        if (root.getId() == id && root instanceof TextView)
+            out.add(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+        return out;
+    }
+
+    /** The list after a layout pass, so that its rows exist. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        return list;
+    }
+
+    /** The nodes of the stand-in's courses tree with those ids, as the app reads them. */
+    public static ArrayList<CoursesLevel> levels(StubServer server, int... ids) {
+        ArrayList<CoursesLevel> out = new ArrayList<>();
+        for (int id : ids)
+            for (com.google.gson.JsonElement e : server.data("levels").getAsJsonArray())
+                if (e.getAsJsonObject().get("id").getAsInt() == id)
+                    out.add(new com.google.gson.Gson().fromJson(e, CoursesLevel.class));
+        return out;
     }
 }

@@ -43,7 +43,8 @@ public class Downloader {
     /** The listener that hears each token's download: the last one given to start/showProgress/cancel. */
     private static final Map<String, DownloadListener> LISTENERS = new LinkedHashMap<>();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static boolean loaded;
+    /** The application whose downloads RECORDS holds (one per process; tests start a new one each). */
+    private static Context loaded;
 
     private final Context mContext;
     private DownloadListener mListener;
@@ -497,9 +498,13 @@ public class Downloader {
 
     private static void load(Context context) {
         synchronized (RECORDS) {
-            if (loaded)
+            if (loaded == context.getApplicationContext())
                 return;
-            loaded = true;
+            loaded = context.getApplicationContext();
+            RECORDS.clear();
+            synchronized (LISTENERS) {
+                LISTENERS.clear();
+            }
             String json = prefs(context).getString(KEY, null);
             if (json == null)
                 return;
