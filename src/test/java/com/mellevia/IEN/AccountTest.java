@@ -36,27 +36,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
-        return list;
-    }
-
-    private static List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++)
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
-        return titles;
-    }
-
     private static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
     public void settingsRowsFollowTheLoginStateAndRoles() {
-        RecyclerView guest = laidOut(Robolectric.buildActivity(SettingsActivity_.class).setup().get().findViewById(R.id.recycler_set));
-        assertEquals(List.of("عن التطبيق", "اتصل بنا"), titles(guest));
+        RecyclerView guest = StandIn.laidOut(Robolectric.buildActivity(SettingsActivity_.class).setup().get().findViewById(R.id.recycler_set));
+        assertEquals(List.of("عن التطبيق", "اتصل بنا"), StandIn.rowTexts(guest, R.id.title));
         guest.getChildAt(0).performClick();
         assertEquals(AboutUsActivity_.class.getName(), next().getComponent().getClassName());
         guest.getChildAt(1).performClick();
@@ -64,8 +51,8 @@ public class AccountTest {
 
         MainApplication.sMyPrefs.ISLogin().put(true);
         MainApplication.sMyPrefs.LoginUser().put("{\"id\":\"104\",\"roles\":[1,3]}");
-        RecyclerView rows = laidOut(Robolectric.buildActivity(SettingsActivity_.class).setup().get().findViewById(R.id.recycler_set));
-        assertEquals(List.of("تغيير الدور", "عن التطبيق", "اتصل بنا", "استخدام البصمه لتسجيل الدخول", "تسجيل الخروج"), titles(rows));
+        RecyclerView rows = StandIn.laidOut(Robolectric.buildActivity(SettingsActivity_.class).setup().get().findViewById(R.id.recycler_set));
+        assertEquals(List.of("تغيير الدور", "عن التطبيق", "اتصل بنا", "استخدام البصمه لتسجيل الدخول", "تسجيل الخروج"), StandIn.rowTexts(rows, R.id.title));
         rows.getChildAt(0).performClick();
         assertEquals(SelectUserRoleActivity_.class.getName(), next().getComponent().getClassName());
     }
@@ -74,7 +61,7 @@ public class AccountTest {
     public void fingerprintSwitchAndLogOutWithItsConfirmation() throws Exception {
         MainApplication.sMyPrefs.ISLogin().put(true);
         MainApplication.sMyPrefs.LoginUser().put("{\"id\":\"101\",\"roles\":[1]}");
-        RecyclerView rows = laidOut(Robolectric.buildActivity(SettingsActivity_.class).setup().get().findViewById(R.id.recycler_set));
+        RecyclerView rows = StandIn.laidOut(Robolectric.buildActivity(SettingsActivity_.class).setup().get().findViewById(R.id.recycler_set));
         Switch fingerprint = rows.getChildAt(2).findViewById(R.id.switch1);
         fingerprint.setChecked(true);
         assertEquals("تم تفعيل البصمه", StandIn.message());

@@ -41,7 +41,7 @@ public class ChildListTest {
         StandIn.login(server, "1000000003");
         ChildListActivity_ screen = Robolectric.buildActivity(ChildListActivity_.class).setup().get();
         assertEquals("أبنائي", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
-        RecyclerView rows = HomeTest.laidOut(HomeTest.list(screen, 2));
+        RecyclerView rows = StandIn.laidOut(HomeTest.list(screen, 2));
         assertEquals(List.of("خالد العتيبي", "ريم العتيبي"), names(rows));
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.path).getVisibility());
 
@@ -50,7 +50,7 @@ public class ChildListTest {
         son.addProperty("arabicFirstName", "سعد");
         server.data("users").getAsJsonArray().add(son);
         screen.onRefresh();
-        assertEquals(List.of("خالد العتيبي", "ريم العتيبي", "سعد العتيبي"), names(HomeTest.laidOut(HomeTest.list(screen, 3))));
+        assertEquals(List.of("خالد العتيبي", "ريم العتيبي", "سعد العتيبي"), names(StandIn.laidOut(HomeTest.list(screen, 3))));
 
         rows.getChildAt(1).findViewById(R.id.btn_test_child).performClick();
         Intent exams = StandIn.next();

@@ -50,8 +50,8 @@ public class FavoriteListTest {
         StubServer server = StandIn.start();
         StandIn.login(server, "1000000002");
         FavoriteListActivity_ screen = Robolectric.buildActivity(FavoriteListActivity_.class).setup().get();
-        RecyclerView rows = HomeTest.laidOut(HomeTest.list(screen, 3));
-        assertEquals(List.of("درس الحروف الهجائية", "نشاط بطاقات الحروف", "كتاب الرياضيات"), HomeTest.titles(rows));
+        RecyclerView rows = StandIn.laidOut(HomeTest.list(screen, 3));
+        assertEquals(List.of("درس الحروف الهجائية", "نشاط بطاقات الحروف", "كتاب الرياضيات"), StandIn.rowTexts(rows, R.id.title));
         assertEquals("المرحلة الابتدائية / الصف الأول الابتدائي / الرياضيات",
                 ((TextView) rows.getChildAt(2).findViewById(R.id.treePath)).getText().toString());
         assertEquals(List.of(R.drawable.ic_favorites_lesson, R.drawable.ic_favorites_enrichment, R.drawable.ic_favorites_course), icons(rows));
@@ -77,7 +77,7 @@ public class FavoriteListTest {
     public void aGuideOpensItsPdfAndFailuresShowTheErrorMessage() throws Exception {
         StubServer server = StandIn.start();
         StandIn.login(server, "1000000001");
-        RecyclerView rows = HomeTest.laidOut(HomeTest.list(Robolectric.buildActivity(FavoriteListActivity_.class).setup().get(), 2));
+        RecyclerView rows = StandIn.laidOut(HomeTest.list(Robolectric.buildActivity(FavoriteListActivity_.class).setup().get(), 2));
         assertEquals(List.of(R.drawable.ic_favorites_guide, R.drawable.ic_favorites_enrichment), icons(rows));
         rows.getChildAt(0).performClick();
         assertEquals(server.url() + "lms/Storage/favorites/science-guide.pdf", opened().getStringExtra("pdfUrl"));

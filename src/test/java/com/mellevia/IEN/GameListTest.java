@@ -51,9 +51,9 @@ public class GameListTest {
         while (media.size() > 0)
             media.remove(0);
         items.forEach(media::add);
-        HomeTest.laidOut(grid);
+        StandIn.laidOut(grid);
         HomeTest.list(games, 35);
-        HomeTest.laidOut(grid); // the third page is empty
+        StandIn.laidOut(grid); // the third page is empty
         HomeTest.idle();
         HashSet<Integer> ids = new HashSet<>();
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++)
@@ -64,7 +64,7 @@ public class GameListTest {
 
         games.onRefresh();
         StandIn.waitFor(() -> grid.getAdapter().getItemCount() == 30);
-        assertEquals("لعبة جديدة", HomeTest.titles(HomeTest.laidOut(grid)).get(0));
+        assertEquals("لعبة جديدة", StandIn.rowTexts(StandIn.laidOut(grid), R.id.title).get(0));
         grid.getChildAt(1).performClick();
         Intent game = StandIn.next();
         assertEquals(Intent.ACTION_VIEW, game.getAction());

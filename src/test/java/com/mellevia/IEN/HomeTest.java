@@ -38,22 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        return list;
-    }
-
-    static List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.title);
-            if (title != null)
-                titles.add(title.getText().toString());
-        }
-        return titles;
-    }
-
     static RecyclerView list(Activity screen, int count) throws InterruptedException {
         RecyclerView list = ((SuperRecyclerView) screen.findViewById(R.id.recycler)).getRecyclerView();
         StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
@@ -78,18 +62,18 @@ public class HomeTest {
         StubServer server = StandIn.start();
         StandIn.login(server, "1000000001");
         HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
-        RecyclerView rows = laidOut(list(home, 6));
+        RecyclerView rows = StandIn.laidOut(list(home, 6));
         assertTrue(rows.getChildAt(0).findViewById(R.id.courses_layout) != null);
-        assertEquals(SECTIONS, titles(rows));
-        RecyclerView stages = laidOut(rows.getChildAt(1).findViewById(R.id.recycler));
-        assertEquals(List.of("رياض الأطفال", "المرحلة الابتدائية", "المرحلة المتوسطة", "المرحلة الثانوية"), titles(stages));
-        assertEquals(List.of("اختراع 1", "اختراع 2", "اختراع 3", "اختراع 4"), titles(laidOut(rows.getChildAt(2).findViewById(R.id.recycler))));
+        assertEquals(SECTIONS, StandIn.rowTexts(rows, R.id.title));
+        RecyclerView stages = StandIn.laidOut(rows.getChildAt(1).findViewById(R.id.recycler));
+        assertEquals(List.of("رياض الأطفال", "المرحلة الابتدائية", "المرحلة المتوسطة", "المرحلة الثانوية"), StandIn.rowTexts(stages, R.id.title));
+        assertEquals(List.of("اختراع 1", "اختراع 2", "اختراع 3", "اختراع 4"), StandIn.rowTexts(StandIn.laidOut(rows.getChildAt(2).findViewById(R.id.recycler)), R.id.title));
 
         server.data("media").getAsJsonArray().remove(0);
         home.onRefresh();
         SuperRecyclerView sections = home.findViewById(R.id.recycler);
         assertTrue(StandIn.waitFor(() -> sections.getProgressView().getVisibility() != View.VISIBLE));
-        assertEquals(List.of("اختراع 2", "اختراع 3", "اختراع 4", "اختراع 5"), titles(laidOut(laidOut(rows).getChildAt(2).findViewById(R.id.recycler))));
+        assertEquals(List.of("اختراع 2", "اختراع 3", "اختراع 4", "اختراع 5"), StandIn.rowTexts(StandIn.laidOut(StandIn.laidOut(rows).getChildAt(2).findViewById(R.id.recycler)), R.id.title));
         assertEquals(SECTIONS.get(1), ((TextView) rows.getChildAt(2).findViewById(R.id.title)).getText().toString());
 
         server.stop();
@@ -100,13 +84,13 @@ public class HomeTest {
         server = StandIn.start();
         MainApplication.sMyPrefs.ISLogin().put(false);
         HomeActivity_ guest = Robolectric.buildActivity(HomeActivity_.class).setup().get();
-        assertEquals(SECTIONS, titles(laidOut(list(guest, 5))));
+        assertEquals(SECTIONS, StandIn.rowTexts(StandIn.laidOut(list(guest, 5)), R.id.title));
         assertEquals(View.VISIBLE, guest.findViewById(R.id.loginBtn).getVisibility());
         server.stop();
         guest.onRefresh();
         SuperRecyclerView guestSections = guest.findViewById(R.id.recycler);
         assertTrue(StandIn.waitFor(() -> guestSections.getProgressView().getVisibility() != View.VISIBLE));
-        assertEquals(SECTIONS, titles(laidOut(list(guest, 5))));
+        assertEquals(SECTIONS, StandIn.rowTexts(StandIn.laidOut(list(guest, 5)), R.id.title));
         SuperRecyclerView empty = Robolectric.buildActivity(HomeActivity_.class).setup().get().findViewById(R.id.recycler);
         assertTrue(StandIn.waitFor(() -> empty.getEmptyView().getVisibility() == View.VISIBLE));
     }
@@ -115,7 +99,7 @@ public class HomeTest {
     public void headerShortcutsFollowTheRole() throws Exception {
         StubServer server = StandIn.start();
         StandIn.login(server, "1000000001");
-        View teacher = laidOut(list(Robolectric.buildActivity(HomeActivity_.class).setup().get(), 6)).getChildAt(0);
+        View teacher = StandIn.laidOut(list(Robolectric.buildActivity(HomeActivity_.class).setup().get(), 6)).getChildAt(0);
         assertEquals("المقررات الدراسية والأدلة", ((TextView) teacher.findViewById(R.id.courses_layout_title)).getText().toString());
         assertEquals(View.GONE, teacher.findViewById(R.id.sons_layout).getVisibility());
         teacher.findViewById(R.id.courses_layout).performClick();
@@ -126,7 +110,7 @@ public class HomeTest {
         assertEquals(PlanYourLessonActivity_.class.getName(), opened(StandIn.next()));
 
         StandIn.login(server, "1000000003");
-        View parent = laidOut(list(Robolectric.buildActivity(HomeActivity_.class).setup().get(), 6)).getChildAt(0);
+        View parent = StandIn.laidOut(list(Robolectric.buildActivity(HomeActivity_.class).setup().get(), 6)).getChildAt(0);
         assertEquals("المقررات الدراسية", ((TextView) parent.findViewById(R.id.courses_layout_title)).getText().toString());
         assertEquals(View.GONE, parent.findViewById(R.id.plan_lesson_layout).getVisibility());
         parent.findViewById(R.id.sons_layout).performClick();
@@ -136,7 +120,7 @@ public class HomeTest {
     @Test
     public void seeAllAndItemTapsOpenTheirScreens() throws Exception {
         StandIn.start();
-        RecyclerView rows = laidOut(list(Robolectric.buildActivity(HomeActivity_.class).setup().get(), 5));
+        RecyclerView rows = StandIn.laidOut(list(Robolectric.buildActivity(HomeActivity_.class).setup().get(), 5));
         rows.getChildAt(0).findViewById(R.id.container).performClick();
         assertEquals(CoursesLevelListActivity_.class.getName(), opened(StandIn.next()));
         rows.getChildAt(2).findViewById(R.id.container).performClick();
@@ -147,7 +131,7 @@ public class HomeTest {
         assertTrue(reviews.getBooleanExtra("IShomeData", false));
         assertEquals(HomeData.HomeDataType.MUSLIM_INVENTIONS, reviews.getSerializableExtra("homeDataType"));
 
-        RecyclerView stages = laidOut(rows.getChildAt(0).findViewById(R.id.recycler));
+        RecyclerView stages = StandIn.laidOut(rows.getChildAt(0).findViewById(R.id.recycler));
         stages.getChildAt(1).performClick();
         Intent[] levels = new Intent[1];
         assertTrue(StandIn.waitFor(() -> (levels[0] = StandIn.next()) != null));
@@ -159,7 +143,7 @@ public class HomeTest {
         StandIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(StandIn.next());
 
-        laidOut(laidOut(rows).getChildAt(3).findViewById(R.id.recycler)).getChildAt(1).performClick();
+        StandIn.laidOut(StandIn.laidOut(rows).getChildAt(3).findViewById(R.id.recycler)).getChildAt(1).performClick();
         Intent item = StandIn.next();
         assertEquals(SubjectReviewsVideosListActivity_.class.getName(), opened(item));
         assertEquals(HomeData.HomeDataType.EXPERIMENTS, item.getSerializableExtra("homeDataType"));

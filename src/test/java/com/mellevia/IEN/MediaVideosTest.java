@@ -2,7 +2,7 @@ package com.mellevia.IEN;
 
 import static com.mellevia.IEN.ReviewsTest.loaded;
 import static com.mellevia.IEN.ReviewsTest.rows;
-import static com.mellevia.IEN.ReviewsTest.texts;
+import static com.mellevia.IEN.StandIn.rowTexts;
 import static com.mellevia.IEN.ReviewsTest.youTubeReady;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,7 +102,7 @@ public class MediaVideosTest {
     public void pagesOf30WithoutDuplicatesKeepThePlayingVideoAndRefreshRestarts() throws Exception {
         SubjectReviewsVideosListActivity screen = open(category(HomeDataType.MY_RIGHTS).get());
         RecyclerView grid = grid(screen, 30);
-        assertEquals("حقي 1", texts(grid, R.id.title).get(0));
+        assertEquals("حقي 1", rowTexts(grid, R.id.title).get(0));
         assertTrue(selected(grid, 0));
         // A new item comes first on the server: the next page repeats the last one shown.
         JsonObject added = item(3001).deepCopy();
@@ -112,7 +112,7 @@ public class MediaVideosTest {
 
         screen.onMoreAsked(30, 0, 29);
         grid = grid(screen, 35);
-        List<String> titles = texts(grid, R.id.title);
+        List<String> titles = rowTexts(grid, R.id.title);
         assertEquals(35, new HashSet<>(titles).size());
         assertEquals("حقي 35", titles.get(34));
         assertTrue(selected(grid, 0));
@@ -126,7 +126,7 @@ public class MediaVideosTest {
 
         screen.onRefresh();
         grid = grid(screen, 30);
-        assertEquals(List.of("حقي جديد", "حقي 1"), texts(grid, R.id.title).subList(0, 2));
+        assertEquals(List.of("حقي جديد", "حقي 1"), rowTexts(grid, R.id.title).subList(0, 2));
     }
 
     @Test
@@ -135,7 +135,7 @@ public class MediaVideosTest {
         SubjectReviewsVideosListActivity screen = open(category(HomeDataType.MY_RIGHTS).homeDataSelect(handed).get());
         assertEquals("حقوقي", ((android.widget.TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
         RecyclerView grid = grid(screen, titles(3, 3).size());
-        assertEquals(titles(3, 3), texts(grid, R.id.title));
+        assertEquals(titles(3, 3), rowTexts(grid, R.id.title));
         assertTrue(selected(grid, 1));
         assertFalse(selected(grid, 0));
         assertEquals(server.url() + "files/media/video.mp4", vimeoPlays(screen));
@@ -184,7 +184,7 @@ public class MediaVideosTest {
             Intent next = StandIn.next();
             assertEquals(3 - i, next.getIntExtra("stageId", 0));
             List<String> expected = titles(3, 3 - i);
-            assertEquals(expected, texts(grid(open(next), expected.size()), R.id.title));
+            assertEquals(expected, rowTexts(grid(open(next), expected.size()), R.id.title));
         }
     }
 }

@@ -42,7 +42,7 @@ public class MenuTest {
     }
 
     private static RecyclerView items(View menu) {
-        return HomeTest.laidOut(menu.findViewById(R.id.recycler));
+        return StandIn.laidOut(menu.findViewById(R.id.recycler));
     }
 
     /** Taps item i: the menu closes, and the screen started (or null) is given. */
@@ -64,7 +64,7 @@ public class MenuTest {
         View menu = menu(Robolectric.buildActivity(HomeActivity_.class).setup().get());
         assertEquals(R.drawable.ic_menu_logo, shadowOf(((ImageView) menu.findViewById(R.id.userImage)).getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, menu.findViewById(R.id.tv_userName).getVisibility());
-        assertEquals(List.of("الرئيسية", "الإعدادات", "تسجيل الدخول"), HomeTest.titles(items(menu)));
+        assertEquals(List.of("الرئيسية", "الإعدادات", "تسجيل الدخول"), StandIn.rowTexts(items(menu), R.id.title));
         assertNull(tap(menu, 0));
         assertEquals(SettingsActivity_.class.getName(), tap(menu, 1));
         assertEquals(LoginActivity_.class.getName(), tap(menu, 2));
@@ -80,7 +80,7 @@ public class MenuTest {
         assertEquals(R.drawable.ic_menu_user_image, shadowOf(((ImageView) menu.findViewById(R.id.userImage)).getDrawable()).getCreatedFromResId());
         assertEquals("سارة القحطاني", text(menu, R.id.tv_userName));
         assertEquals("sara@school.example", text(menu, R.id.tv_userEmail));
-        assertEquals(List.of("الرئيسية", "المقررات الدراسية والأدلة", "الإختبارات الإلكترونية", "خطط درسك", "الإعدادات"), HomeTest.titles(items(menu)));
+        assertEquals(List.of("الرئيسية", "المقررات الدراسية والأدلة", "الإختبارات الإلكترونية", "خطط درسك", "الإعدادات"), StandIn.rowTexts(items(menu), R.id.title));
         items(menu).getChildAt(0).performClick();
         Intent home = StandIn.next();
         assertEquals(HomeActivity_.class.getName(), home.getComponent().getClassName());
@@ -96,11 +96,11 @@ public class MenuTest {
         StandIn.login(server, "1000000003");
         menu = menu(Robolectric.buildActivity(HomeActivity_.class).setup().get());
         assertEquals("محمد العتيبي", text(menu, R.id.tv_userName));
-        assertEquals(List.of("الرئيسية", "المقررات الدراسية", "الإختبارات الإلكترونية", "أبنائي", "الإعدادات"), HomeTest.titles(items(menu)));
+        assertEquals(List.of("الرئيسية", "المقررات الدراسية", "الإختبارات الإلكترونية", "أبنائي", "الإعدادات"), StandIn.rowTexts(items(menu), R.id.title));
         assertEquals(ChildListActivity_.class.getName(), tap(menu, 3));
 
         StandIn.login(server, "1000000002");
         menu = menu(Robolectric.buildActivity(HomeActivity_.class).setup().get());
-        assertEquals(List.of("الرئيسية", "المقررات الدراسية", "الإختبارات الإلكترونية", "الإعدادات"), HomeTest.titles(items(menu)));
+        assertEquals(List.of("الرئيسية", "المقررات الدراسية", "الإختبارات الإلكترونية", "الإعدادات"), StandIn.rowTexts(items(menu), R.id.title));
     }
 }

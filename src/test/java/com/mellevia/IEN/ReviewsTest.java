@@ -65,13 +65,6 @@ public class ReviewsTest {
         return list;
     }
 
-    static List<String> texts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++)
-            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-        return texts;
-    }
-
     /** The YouTube renderer (its web view) reports that the IFrame player is ready. */
     static WebView youTubeReady(Activity screen) {
         // The player starts when the device reports its network, as it does at once on a device.
@@ -107,8 +100,8 @@ public class ReviewsTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tab_reviews_ien_indicator).getVisibility());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.tab_courses_indicator).getVisibility());
         RecyclerView grid = rows(screen.getWindow().getDecorView(), 3);
-        assertEquals(List.of("الرياضيات", "العلوم", "لغتي"), texts(grid, R.id.title));
-        assertEquals("المرحلة المتوسطة / الصف الأول", texts(grid, R.id.breadCrumb).get(1));
+        assertEquals(List.of("الرياضيات", "العلوم", "لغتي"), StandIn.rowTexts(grid, R.id.title));
+        assertEquals("المرحلة المتوسطة / الصف الأول", StandIn.rowTexts(grid, R.id.breadCrumb).get(1));
 
         grid.getChildAt(1).performClick();
         Intent next = StandIn.next();
@@ -123,7 +116,7 @@ public class ReviewsTest {
         JsonArray subjects = server.data("subjects").getAsJsonArray();
         subjects.remove(0);
         screen.onRefresh();
-        assertEquals(List.of("العلوم", "لغتي"), texts(rows(screen.getWindow().getDecorView(), 2), R.id.title));
+        assertEquals(List.of("العلوم", "لغتي"), StandIn.rowTexts(rows(screen.getWindow().getDecorView(), 2), R.id.title));
 
         while (subjects.size() > 0)
             subjects.remove(0);
@@ -149,10 +142,10 @@ public class ReviewsTest {
         Activity screen = subjectVideos(0);
         assertEquals("الرياضيات", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
         RecyclerView units = rows(screen.getWindow().getDecorView(), 3);
-        assertEquals(List.of("الوحدة الأولى: الأعداد", "الوحدة الثانية: الجمع والطرح", "الوحدة الثالثة: الضرب"), texts(units, R.id.title));
-        assertEquals(List.of("الأعداد حتى المليون", "مقارنة الأعداد"), texts(rows(units.getChildAt(0), 2), R.id.title));
-        assertEquals(List.of("جمع الأعداد", "طرح الأعداد"), texts(rows(units.getChildAt(1), 2), R.id.title));
-        assertEquals(List.of("الضرب في عدد من رقم واحد"), texts(rows(units.getChildAt(2), 1), R.id.title));
+        assertEquals(List.of("الوحدة الأولى: الأعداد", "الوحدة الثانية: الجمع والطرح", "الوحدة الثالثة: الضرب"), StandIn.rowTexts(units, R.id.title));
+        assertEquals(List.of("الأعداد حتى المليون", "مقارنة الأعداد"), StandIn.rowTexts(rows(units.getChildAt(0), 2), R.id.title));
+        assertEquals(List.of("جمع الأعداد", "طرح الأعداد"), StandIn.rowTexts(rows(units.getChildAt(1), 2), R.id.title));
+        assertEquals(List.of("الضرب في عدد من رقم واحد"), StandIn.rowTexts(rows(units.getChildAt(2), 1), R.id.title));
         assertTrue(selected(units, 0, 0));
         assertFalse(selected(units, 0, 1));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.videoLayout).getVisibility());

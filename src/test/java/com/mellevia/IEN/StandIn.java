@@ -103,8 +103,19 @@ public class StandIn {
     /** The list after a layout pass, so that its rows exist. */
     public static RecyclerView laidOut(RecyclerView list) {
         list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
+        list.layout(0, 0, 1000, 5000);
         return list;
+    }
+
+    /** The text of the TextView of that id in each row of the list that has one. */
+    public static List<String> rowTexts(RecyclerView list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null)
+                out.add(text.getText().toString());
+        }
+        return out;
     }
 
     /** The nodes of the stand-in's courses tree with those ids, as the app reads them. */
