@@ -134,6 +134,7 @@ class Routes {
             s.data("messages").getAsJsonArray().add(message);
             return Reply.json(200, answer);
         });
+        ExamsRoutes.register(s);
     }
 
     static JsonArray children(StubServer s, int parentId) {
