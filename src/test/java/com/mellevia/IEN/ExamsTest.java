@@ -56,17 +56,8 @@ public class ExamsTest {
         server.stop();
     }
 
-    static RecyclerView rows(RecyclerView list, int count) throws InterruptedException {
-        assertTrue(StandIn.waitFor(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 20000);
-            return list.getChildCount() == count;
-        }));
-        return list;
-    }
-
     static RecyclerView rows(Activity screen, int count) throws InterruptedException {
-        return rows(((SuperRecyclerView) screen.findViewById(R.id.recycler)).getRecyclerView(), count);
+        return StandIn.rows(((SuperRecyclerView) screen.findViewById(R.id.recycler)).getRecyclerView(), count);
     }
 
     static List<String> titles(RecyclerView list, int id) {
@@ -197,11 +188,11 @@ public class ExamsTest {
         View unit = units.getChildAt(0);
         unit.findViewById(R.id.tv_title).performClick();
         assertTrue(((ExpandableLayout) unit.findViewById(R.id.expandable_layout)).isExpanded());
-        RecyclerView chapters = rows((RecyclerView) unit.findViewById(R.id.recycler_lessons), 2);
+        RecyclerView chapters = StandIn.rows((RecyclerView) unit.findViewById(R.id.recycler_lessons), 2);
         assertEquals(List.of("الفصل الأول: العد", "الفصل الثاني: الجمع"), titles(chapters, R.id.tv_title));
         View chapter = chapters.getChildAt(0);
         chapter.findViewById(R.id.title).performClick();
-        RecyclerView lessons = rows((RecyclerView) chapter.findViewById(R.id.recycler_lessons), 1);
+        RecyclerView lessons = StandIn.rows((RecyclerView) chapter.findViewById(R.id.recycler_lessons), 1);
         assertEquals(List.of("الأعداد من 1 إلى 5"), titles(lessons, R.id.tv_title));
         lessons.getChildAt(0).findViewById(R.id.btn_next).performClick();
         Intent quiz = StandIn.next();
@@ -211,9 +202,9 @@ public class ExamsTest {
         assertFalse(((ExpandableLayout) chapter.findViewById(R.id.expandable_layout)).isExpanded());
 
         // A unit without chapters opens to its lessons.
-        View second = rows(units, 2).getChildAt(1);
+        View second = StandIn.rows(units, 2).getChildAt(1);
         second.findViewById(R.id.tv_title).performClick();
-        assertEquals(List.of("الطرح"), titles(rows((RecyclerView) second.findViewById(R.id.recycler_lessons), 1), R.id.tv_title));
+        assertEquals(List.of("الطرح"), titles(StandIn.rows((RecyclerView) second.findViewById(R.id.recycler_lessons), 1), R.id.tv_title));
 
         // Ticked chapters count while their unit is not ticked; a ticked unit counts alone.
         ((CheckBox) chapters.getChildAt(1).findViewById(R.id.selectCheckBox)).setChecked(true);

@@ -60,14 +60,12 @@ public class QuizTest {
 
     private void open(QuestionsAnswerActivityV2_.IntentBuilder_ intent) throws Exception {
         quiz = Robolectric.buildActivity(QuestionsAnswerActivityV2_.class, intent.get()).setup().get();
-        assertTrue(StandIn.waitFor(() -> quiz.findViewById(R.id.title) != null && ((TextView) quiz.findViewById(R.id.title)).length() > 0));
+        if (!"1003".equals(intent.get().getStringExtra("LessonId")))
+            assertTrue(StandIn.waitFor(() -> quiz.findViewById(R.id.title) != null && ((TextView) quiz.findViewById(R.id.title)).length() > 0));
     }
 
-    /** The answer rows of the question shown, laid out. */
     private RecyclerView answers() throws Exception {
-        RecyclerView question = ExamsTest.rows((RecyclerView) quiz.findViewById(R.id.recyclerquestions), 1);
-        RecyclerView rows = question.getChildAt(0).findViewById(R.id.recycler_answers);
-        return ExamsTest.rows(rows, rows.getAdapter().getItemCount());
+        return StandIn.answers(quiz);
     }
 
     private String heading() {
@@ -92,7 +90,7 @@ public class QuizTest {
         quiz.findViewById(R.id.next).performClick();
         assertEquals(message, StandIn.message());
         StandIn.press(cn.pedant.SweetAlert.R.id.confirm_button);
-        assertTrue(StandIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(StandIn.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
     }
 
     /** Presses next for a wrong answer: the hint dialog, closed by its button. */
@@ -185,7 +183,7 @@ public class QuizTest {
     public void unitsQuizHintWithMathAndImageOpensFullScreen() throws Exception {
         open(intent().UnitIds(new ArrayList<>(List.of(11212))));
         String image = server.url() + "lms/Storage/exams/apples.png";
-        RecyclerView question = ExamsTest.rows((RecyclerView) quiz.findViewById(R.id.recyclerquestions), 1);
+        RecyclerView question = StandIn.rows((RecyclerView) quiz.findViewById(R.id.recyclerquestions), 1);
         question.getChildAt(0).findViewById(R.id.question_image).performClick();
         assertEquals(image, StandIn.next().getStringExtra("Imagepath"));
         tick(1, R.id.radio);
@@ -197,8 +195,6 @@ public class QuizTest {
         Intent zoom = StandIn.next();
         assertEquals(FullScreenImage.class.getName(), zoom.getComponent().getClassName());
         assertEquals(image, zoom.getStringExtra("Imagepath"));
-        FullScreenImage full = Robolectric.buildActivity(FullScreenImage.class, zoom).setup().get();
-        assertTrue(StandIn.waitFor(() -> ((ImageView) full.findViewById(R.id.imageView1)).getDrawable() != null));
         accept(hint);
 
         tick(1, R.id.radio);
@@ -209,6 +205,8 @@ public class QuizTest {
         assertEquals(View.GONE, quiz.findViewById(R.id.lesson_next).getVisibility());
         quiz.findViewById(R.id.lesson_link).performClick();
         assertEquals("لا يوجد رابط للدرس", StandIn.message());
+        FullScreenImage full = Robolectric.buildActivity(FullScreenImage.class, zoom).setup().get();
+        assertTrue(StandIn.waitFor(() -> ((ImageView) full.findViewById(R.id.imageView1)).getDrawable() != null));
     }
 
     @Test

@@ -47,9 +47,18 @@ public class StandIn {
 
     /** Waits for a message dialog and gives its text. */
     public static String message() throws InterruptedException {
-        if (!waitFor(() -> text(ShadowDialog.getLatestDialog()) != null))
+        if (!waitFor(() -> text(shown()) != null))
             throw new AssertionError("no message shown");
-        return text(ShadowDialog.getLatestDialog());
+        return text(shown());
+    }
+
+    /** The last message dialog still showing (a progress dialog opened after it may hide it in the list). */
+    private static Dialog shown() {
+        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--)
+            if (text(dialogs.get(i)) != null)
+                return dialogs.get(i);
+        return ShadowDialog.getLatestDialog();
     }
 
     private static String text(Dialog dialog) {
@@ -61,7 +70,25 @@ public class StandIn {
 
     /** Presses a button of the message dialog: confirm_button or cancel_button. */
     public static void press(int button) {
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        shown().findViewById(button).performClick();
+    }
+
+    /** The list once a layout pass shows count rows. */
+    public static androidx.recyclerview.widget.RecyclerView rows(androidx.recyclerview.widget.RecyclerView list, int count) throws InterruptedException {
+        if (!waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 20000);
+            return list.getChildCount() == count;
+        }))
+            throw new AssertionError("rows: " + list.getChildCount() + ", not " + count);
+        return list;
+    }
+
+    /** The answer rows of the question a quiz or an exam shows (recyclerquestions). */
+    public static androidx.recyclerview.widget.RecyclerView answers(android.app.Activity screen) throws InterruptedException {
+        androidx.recyclerview.widget.RecyclerView question = rows(screen.findViewById(R.id.recyclerquestions), 1);
+        androidx.recyclerview.widget.RecyclerView rows = question.getChildAt(0).findViewById(R.id.recycler_answers);
+        return rows(rows, rows.getAdapter().getItemCount());
     }
 
     /** Runs the main looper until done holds, for ten seconds at most. */
