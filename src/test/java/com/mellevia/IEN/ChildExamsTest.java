@@ -98,7 +98,8 @@ public class ChildExamsTest {
     private static void answer(String message) throws Exception {
         assertEquals(message, StandIn.message());
         StandIn.press(CONFIRM);
-        assertTrue(StandIn.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing)));
+        assertTrue(StandIn.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()
+                && d.findViewById(cn.pedant.SweetAlert.R.id.content_text) != null && text(d.getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.content_text).equals(message))));
     }
 
     private JsonObject exam(int id) {
@@ -119,7 +120,6 @@ public class ChildExamsTest {
         View notSent = card(parent, "اختبار العد", "لم يتم الارسال");
         assertEquals("الرياضيات", text(notSent, R.id.course_name));
         assertEquals(V + V + V, shown(notSent));
-        assertEquals(V + V + V, shown(card(parent, "اختبار الجمع", "لم يتم الحل")).replaceFirst(G, V));
         assertEquals(G + V + V, shown(card(parent, "اختبار الجمع", "لم يتم الحل")));
         View solved = card(parent, "اختبار الحروف", "تم حل الاختبار");
         assertEquals("20/11/2026", text(solved, R.id.send_date));
@@ -162,16 +162,15 @@ public class ChildExamsTest {
         assertTrue(StandIn.waitFor(() -> count(parent) == 2));
     }
 
-    /** Picks item i of picker row r (0 = top) once that row is shown. */
-    private static void pick(Activity screen, int row, int item) throws Exception {
+    /** Picks item i of picker row r (0 = top), then waits for the rows that leaves. */
+    private static void pick(Activity screen, int row, int item, int rowsAfter) throws Exception {
         LinearLayout rows = screen.findViewById(R.id.ll_root);
         assertTrue("row " + row, StandIn.waitFor(() -> rows.getChildCount() > row));
-        Spinner spinner = rows.getChildAt(row).findViewById(R.id.spn_first_level);
-        spinner.setSelection(item);
+        ((Spinner) rows.getChildAt(row).findViewById(R.id.spn_first_level)).setSelection(item);
         View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1000, 3000);
-        StandIn.waitFor(() -> false);
+        assertTrue("rows after " + row, StandIn.waitFor(() -> rows.getChildCount() == rowsAfter));
     }
 
     private static int rows(Activity screen) {
@@ -198,31 +197,29 @@ public class ChildExamsTest {
         answer("لا يمكن ترك حقل التسلسل التعليمي بدون اختيار");
 
         // Stage, grade, subject, unit, chapter, then the chapter's lesson.
-        pick(screen, 0, 1);
-        pick(screen, 1, 1);
-        pick(screen, 2, 1);
+        pick(screen, 0, 1, 2);
+        pick(screen, 1, 1, 3);
+        pick(screen, 2, 1, 4);
         assertEquals("الرياضيات", title(screen, 2));
-        pick(screen, 3, 1);
-        pick(screen, 4, 1);
-        pick(screen, 5, 1);
-        assertEquals(6, rows(screen));
+        pick(screen, 3, 1, 5);
+        pick(screen, 4, 1, 6);
+        pick(screen, 5, 1, 6);
         assertEquals("الأعداد من 1 إلى 5", title(screen, 5));
-        // The placeholder drops the rows below; a subject with nothing below ends the path.
-        pick(screen, 3, 0);
-        assertEquals(4, rows(screen));
-        pick(screen, 2, 3);
+        // A subject with nothing below ends the path there: the rows below go.
+        pick(screen, 2, 3, 3);
         assertEquals("العلوم", title(screen, 2));
-        StandIn.waitFor(() -> rows(screen) == 3);
-        assertEquals(3, rows(screen));
-        pick(screen, 2, 1);
-        pick(screen, 3, 2);
-        pick(screen, 4, 1);
+        // A unit without chapters offers its lessons; one without questions gives no exam.
+        pick(screen, 2, 1, 4);
+        pick(screen, 3, 2, 5);
+        pick(screen, 4, 1, 5);
         assertEquals("الطرح", title(screen, 4));
         screen.findViewById(R.id.save).performClick();
         answer("لا توجد أسئلة في المستوى المختار");
-        pick(screen, 3, 1);
-        pick(screen, 4, 1);
-        pick(screen, 5, 1);
+        // The placeholder drops the rows below.
+        pick(screen, 3, 0, 4);
+        pick(screen, 3, 1, 5);
+        pick(screen, 4, 1, 6);
+        pick(screen, 5, 1, 6);
         screen.findViewById(R.id.save_and_show).performClick();
         answer("تم إنشاء الاختبار بنجاح");
         assertTrue(screen.isFinishing());
@@ -250,10 +247,10 @@ public class ChildExamsTest {
         // Save and send: a unit, so the questions of every lesson under it.
         Activity again = Robolectric.buildActivity(AddExamToChildActivity_.class, add).setup().get();
         ((EditText) again.findViewById(R.id.et_name)).setText("اختبار الوحدة");
-        pick(again, 0, 1);
-        pick(again, 1, 1);
-        pick(again, 2, 1);
-        pick(again, 3, 1);
+        pick(again, 0, 1, 2);
+        pick(again, 1, 1, 3);
+        pick(again, 2, 1, 4);
+        pick(again, 3, 1, 5);
         again.findViewById(R.id.save_and_send).performClick();
         answer("تم انشاء الاختبار و ارساله بنجاح");
         assertNull(shadowOf(again).getResultIntent().getSerializableExtra("ExamObject"));

@@ -236,7 +236,7 @@ public class QuizTest {
         quiz.onBackPressed();
         assertEquals("هل أنت متأكد من انهاء التقييم  ؟", StandIn.message());
         StandIn.press(cn.pedant.SweetAlert.R.id.cancel_button);
-        StandIn.waitFor(() -> false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(quiz.isFinishing());
         quiz.findViewById(R.id.toolbar_back).performClick();
         StandIn.message();

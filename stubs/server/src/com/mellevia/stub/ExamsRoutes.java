@@ -171,11 +171,15 @@ class ExamsRoutes {
             return new Reply(200, html.append("</ol></body></html>").toString().getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
         });
 
-        // The level pickers: the stages open to a child, a node's children, a node's own lessons.
+        // The level pickers: the stages with levels below them, a node's children, a node's own lessons.
         s.route("GET", "/lms/api/Tree/LoadChilds", signed(s, r -> {
             if (!isChild(s, r.user(), String.valueOf(r.query.get("studentId"))))
                 return Reply.error(403, "هذا الطالب ليس من أبنائك");
-            return Reply.json(200, content(picks(s, ROOT)));
+            JsonArray stages = new JsonArray();
+            for (JsonElement stage : picks(s, ROOT))
+                if (!subtree(s, stage.getAsJsonObject().get("id").getAsInt()).equals(Set.of(stage.getAsJsonObject().get("id").getAsInt())))
+                    stages.add(stage);
+            return Reply.json(200, content(stages));
         }));
         s.route("GET", "/lms/api/Tree/GetAllChilds", signed(s, r -> Reply.json(200, content(picks(s, Integer.parseInt(r.query.get("treeId")))))));
         s.route("GET", "/lms/api/Tree/GetLessons", signed(s, r -> {

@@ -102,11 +102,13 @@ public class row_spn_level extends LinearLayout implements AdapterView.OnItemSel
                     content = new ArrayList<>();
 
                 // A stage with no child stages is queried again with the same id for lessons. If
-                // there are no lessons either, the current path is reported as final.
+                // there are no lessons either, the rows of an earlier pick below are dropped and the
+                // current path is reported as final.
                 if (content.isEmpty()) {
                     if (!ISLesson) {
                         getStageById(LessonID, true);
                     } else {
+                        rootView.DeleteSpinner(view1);
                         rootView.calcolatItems();
                     }
                 } else
