@@ -2,7 +2,6 @@ package com.mellevia.IEN;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,12 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 9: the exams a parent sets for a child: list, cards, send, delete, create, solve, files. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildExamsTest {
-    private static final int CONFIRM = cn.pedant.SweetAlert.R.id.confirm_button;
     private StubServer server;
 
     @Before
@@ -97,9 +94,7 @@ public class ChildExamsTest {
 
     private static void answer(String message) throws Exception {
         assertEquals(message, StandIn.message());
-        StandIn.press(CONFIRM);
-        assertTrue(StandIn.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()
-                && d.findViewById(cn.pedant.SweetAlert.R.id.content_text) != null && text(d.getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.content_text).equals(message))));
+        StandIn.close(cn.pedant.SweetAlert.R.id.confirm_button);
     }
 
     private JsonObject exam(int id) {
@@ -166,11 +161,14 @@ public class ChildExamsTest {
     private static void pick(Activity screen, int row, int item, int rowsAfter) throws Exception {
         LinearLayout rows = screen.findViewById(R.id.ll_root);
         assertTrue("row " + row, StandIn.waitFor(() -> rows.getChildCount() > row));
-        ((Spinner) rows.getChildAt(row).findViewById(R.id.spn_first_level)).setSelection(item);
+        Spinner spinner = rows.getChildAt(row).findViewById(R.id.spn_first_level);
+        spinner.setSelection(item);
         View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1000, 3000);
-        assertTrue("rows after " + row, StandIn.waitFor(() -> rows.getChildCount() == rowsAfter));
+        assertTrue("rows after " + row, StandIn.waitFor(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1000, 3000);
+            return spinner.getSelectedItemPosition() == item && rows.getChildCount() == rowsAfter;
+        }));
     }
 
     private static int rows(Activity screen) {

@@ -89,8 +89,7 @@ public class QuizTest {
     private void next(String message) throws Exception {
         quiz.findViewById(R.id.next).performClick();
         assertEquals(message, StandIn.message());
-        StandIn.press(cn.pedant.SweetAlert.R.id.confirm_button);
-        assertTrue(StandIn.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
+        StandIn.close(cn.pedant.SweetAlert.R.id.confirm_button);
     }
 
     /** Presses next for a wrong answer: the hint dialog, closed by its button. */

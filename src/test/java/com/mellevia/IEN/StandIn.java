@@ -73,6 +73,14 @@ public class StandIn {
         shown().findViewById(button).performClick();
     }
 
+    /** Presses a button of the message dialog and waits until that dialog is gone. */
+    public static void close(int button) throws InterruptedException {
+        Dialog dialog = shown();
+        dialog.findViewById(button).performClick();
+        if (!waitFor(() -> !dialog.isShowing()))
+            throw new AssertionError("message still shown");
+    }
+
     /** The list once a layout pass shows count rows. */
     public static androidx.recyclerview.widget.RecyclerView rows(androidx.recyclerview.widget.RecyclerView list, int count) throws InterruptedException {
         if (!waitFor(() -> {
