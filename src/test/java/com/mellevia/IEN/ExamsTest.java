@@ -117,6 +117,7 @@ public class ExamsTest {
         assertEquals(List.of("رياض الأطفال", "المرحلة الابتدائية", "المرحلة المتوسطة", "المرحلة الثانوية"), titles(cards, R.id.title));
         View primary = cards.getChildAt(1);
         assertEquals(R.drawable.leve_3, shadowOf(((ImageView) primary.findViewById(R.id.image_view)).getDrawable()).getCreatedFromResId());
+        assertEquals(grid.getColor(R.color.level3), ((android.graphics.drawable.ColorDrawable) primary.findViewById(R.id.title).getBackground()).getColor());
         View middle = cards.getChildAt(2);
         assertEquals(R.drawable.leve_2, shadowOf(((ImageView) middle.findViewById(R.id.image_view)).getDrawable()).getCreatedFromResId());
         primary.performClick();
