@@ -139,6 +139,7 @@ class Routes {
         ReviewsRoutes.register(s);
         HomeRoutes.register(s);
         CoursesRoutes.register(s);
+        ExamsRoutes.register(s);
     }
 
     static JsonArray children(StubServer s, int parentId) {
