@@ -2,6 +2,7 @@ package com.mellevia.IEN;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -63,7 +64,7 @@ public class GameListTest {
         assertFalse(ids.contains(6100));
 
         games.onRefresh();
-        StandIn.waitFor(() -> grid.getAdapter().getItemCount() == 30);
+        assertTrue(StandIn.waitFor(() -> grid.getAdapter().getItemCount() == 30));
         assertEquals("لعبة جديدة", StandIn.rowTexts(StandIn.laidOut(grid), R.id.title).get(0));
         grid.getChildAt(1).performClick();
         Intent game = StandIn.next();

@@ -18,9 +18,7 @@ import static com.mellevia.stub.StubServer.Reply;
 class CoursesRoutes {
     static void register(StubServer s) {
         // LMS: the courses (subjects) of a preference, for a signed-in user; skip/top page them.
-        s.route("GET", "/lms/api/Courses/GetMyCourses", r -> {
-            if (r.user() == null)
-                return Reply.error(401, "Authorization has been denied for this request.");
+        s.route("GET", "/lms/api/Courses/GetMyCourses", StubServer.signed(r -> {
             JsonObject pref = StubServer.find(s.data("mycourses"), "pref", String.valueOf(r.query.get("pref")));
             List<JsonElement> courses = new ArrayList<>();
             if (pref != null)
@@ -32,7 +30,7 @@ class CoursesRoutes {
             JsonObject content = new JsonObject();
             content.add("courses", page(courses, r.query.get("skip"), r.query.get("top")));
             return Reply.json(200, StubServer.content(content));
-        });
+        }));
 
         // LMS: one page (Skip/Top) of a course's books or teacher guides, newest first.
         String[][] kinds = {{"GetSubjectBooks", "book", "subjectBooks"}, {"GetTeacherGuides", "guide", "teacherGuides"}};

@@ -25,6 +25,7 @@ import static com.mellevia.stub.StubServer.Reply;
 import static com.mellevia.stub.StubServer.Route;
 import static com.mellevia.stub.StubServer.content;
 import static com.mellevia.stub.StubServer.find;
+import static com.mellevia.stub.StubServer.signed;
 
 class ExamsRoutes {
     static final int ROOT = 5142;
@@ -32,7 +33,7 @@ class ExamsRoutes {
 
     static void register(StubServer s) {
         // The exam tree: direct children, every node below, and the lessons below a node.
-        s.route("GET", "/lms/api/ExamTree/GetAllTreeChilds/*", signed(s, r -> {
+        s.route("GET", "/lms/api/ExamTree/GetAllTreeChilds/*", signed(r -> {
             int id = last(r.path);
             JsonArray out = new JsonArray();
             for (JsonObject node : tree(s))
@@ -40,7 +41,7 @@ class ExamsRoutes {
                     out.add(node);
             return Reply.json(200, content(out));
         }));
-        s.route("GET", "/lms/api/ExamTree/GetEducationTree/*", signed(s, r -> {
+        s.route("GET", "/lms/api/ExamTree/GetEducationTree/*", signed(r -> {
             Set<Integer> below = subtree(s, last(r.path));
             JsonArray out = new JsonArray();
             for (JsonObject node : tree(s))
@@ -48,7 +49,7 @@ class ExamsRoutes {
                     out.add(node);
             return Reply.json(200, content(out));
         }));
-        s.route("GET", "/lms/api/ExamTree/GetLessons/*", signed(s, r -> {
+        s.route("GET", "/lms/api/ExamTree/GetLessons/*", signed(r -> {
             JsonArray out = new JsonArray();
             for (JsonObject lesson : lessons(s, subtree(s, last(r.path))))
                 out.add(lesson);
@@ -56,9 +57,9 @@ class ExamsRoutes {
         }));
 
         // Self-assessment: the questions of a lesson, or of every lesson below units or chapters.
-        s.route("POST", "/lms/api/SelfAssessment/GetQuestionsByLessonId", signed(s, r ->
+        s.route("POST", "/lms/api/SelfAssessment/GetQuestionsByLessonId", signed(r ->
                 Reply.json(200, content(questions(s, List.of(r.json().get("lessonId").getAsInt()))))));
-        s.route("POST", "/lms/api/SelfAssessment/GetQuestionsByUnitIds", signed(s, r -> {
+        s.route("POST", "/lms/api/SelfAssessment/GetQuestionsByUnitIds", signed(r -> {
             Set<Integer> nodes = new HashSet<>();
             for (JsonElement id : r.json().getAsJsonArray("treeIds"))
                 nodes.addAll(subtree(s, id.getAsInt()));
@@ -67,7 +68,7 @@ class ExamsRoutes {
                 ids.add(lesson.get("lessonId").getAsInt());
             return Reply.json(200, content(questions(s, ids)));
         }));
-        s.route("POST", "/lms/api/SelfAssessment/VerifyAnswer", signed(s, r -> {
+        s.route("POST", "/lms/api/SelfAssessment/VerifyAnswer", signed(r -> {
             JsonObject answer = r.json();
             JsonObject question = find(s.data("examquestions"), "id", answer.get("questionId").getAsString());
             if (question == null)
@@ -76,7 +77,7 @@ class ExamsRoutes {
         }));
 
         // A child's exams: the parent's for that child, or for the child, those sent.
-        s.route("GET", "/lms/api/StudentExam/GetStudentExamList", signed(s, r -> {
+        s.route("GET", "/lms/api/StudentExam/GetStudentExamList", signed(r -> {
             JsonObject user = r.user();
             String child = String.valueOf(r.query.get("Id"));
             boolean self = user.get("id").getAsString().equals(child);
@@ -89,24 +90,20 @@ class ExamsRoutes {
                     mine.add(0, shown(exam));
             }
             JsonObject page = new JsonObject();
-            JsonArray list = new JsonArray();
-            int skip = Integer.parseInt(r.query.getOrDefault("skip", "0")), top = Integer.parseInt(r.query.getOrDefault("top", "10000"));
-            for (int i = skip; i < mine.size() && list.size() < top; i++)
-                list.add(mine.get(i));
-            page.add("list", list);
+            page.add("list", CoursesRoutes.page(mine, r.query.get("skip"), r.query.get("top")));
             page.addProperty("total", mine.size());
             return Reply.json(200, content(page));
         }));
         for (String path : new String[]{"AddStudentExam", "AddSendStudentExam"})
-            s.route("POST", "/lms/api/StudentExam/" + path, signed(s, r -> create(s, r, path.equals("AddSendStudentExam"))));
-        s.route("POST", "/lms/api/StudentExam/DeleteStudentExam/*", signed(s, r -> {
+            s.route("POST", "/lms/api/StudentExam/" + path, signed(r -> create(s, r, path.equals("AddSendStudentExam"))));
+        s.route("POST", "/lms/api/StudentExam/DeleteStudentExam/*", signed(r -> {
             JsonObject exam = own(s, r);
             if (exam == null)
                 return Reply.error(404, "الاختبار غير موجود");
             s.data("studentexams").getAsJsonArray().remove(exam);
             return Reply.json(200, content(new com.google.gson.JsonPrimitive(true)));
         }));
-        s.route("POST", "/lms/api/StudentExam/SendStudentExam/*", signed(s, r -> {
+        s.route("POST", "/lms/api/StudentExam/SendStudentExam/*", signed(r -> {
             JsonObject exam = own(s, r);
             if (exam == null)
                 return Reply.error(404, "الاختبار غير موجود");
@@ -115,7 +112,7 @@ class ExamsRoutes {
         }));
 
         // The child's side: the questions of a sent exam, and the grading of all its answers.
-        s.route("POST", "/lms/api/StudentExam/GetQuestions", signed(s, r -> {
+        s.route("POST", "/lms/api/StudentExam/GetQuestions", signed(r -> {
             JsonObject exam = forChild(s, r);
             if (exam == null)
                 return Reply.error(404, "الاختبار غير موجود");
@@ -124,7 +121,7 @@ class ExamsRoutes {
                 out.add(strip(find(s.data("examquestions"), "id", id.getAsString())));
             return Reply.json(200, content(out));
         }));
-        s.route("POST", "/lms/api/StudentExam/Verify", signed(s, r -> {
+        s.route("POST", "/lms/api/StudentExam/Verify", signed(r -> {
             JsonObject exam = forChild(s, r);
             if (exam == null)
                 return Reply.error(404, "الاختبار غير موجود");
@@ -172,7 +169,7 @@ class ExamsRoutes {
         });
 
         // The level pickers: the stages with levels below them, a node's children, a node's own lessons.
-        s.route("GET", "/lms/api/Tree/LoadChilds", signed(s, r -> {
+        s.route("GET", "/lms/api/Tree/LoadChilds", signed(r -> {
             if (!isChild(s, r.user(), String.valueOf(r.query.get("studentId"))))
                 return Reply.error(403, "هذا الطالب ليس من أبنائك");
             JsonArray stages = new JsonArray();
@@ -181,8 +178,8 @@ class ExamsRoutes {
                     stages.add(stage);
             return Reply.json(200, content(stages));
         }));
-        s.route("GET", "/lms/api/Tree/GetAllChilds", signed(s, r -> Reply.json(200, content(picks(s, Integer.parseInt(r.query.get("treeId")))))));
-        s.route("GET", "/lms/api/Tree/GetLessons", signed(s, r -> {
+        s.route("GET", "/lms/api/Tree/GetAllChilds", signed(r -> Reply.json(200, content(picks(s, Integer.parseInt(r.query.get("treeId")))))));
+        s.route("GET", "/lms/api/Tree/GetLessons", signed(r -> {
             JsonArray out = new JsonArray();
             for (JsonObject lesson : lessons(s, Set.of(Integer.parseInt(r.query.get("treeId"))))) {
                 JsonObject pick = new JsonObject();
@@ -192,11 +189,6 @@ class ExamsRoutes {
             }
             return Reply.json(200, content(out));
         }));
-    }
-
-    /** The route, for a signed-in user only. */
-    static Route signed(StubServer s, Route route) {
-        return r -> r.user() == null ? Reply.error(401, "Authorization has been denied for this request.") : route.handle(r);
     }
 
     static int last(String path) {

@@ -8,8 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import static com.mellevia.stub.StubServer.Reply;
 import static com.mellevia.stub.StubServer.find;
@@ -17,10 +15,8 @@ import static com.mellevia.stub.StubServer.find;
 class HomeRoutes {
     static void register(StubServer s) {
         // LMS: the favourites of the token's user.
-        s.route("GET", "/lms/api/Favorite/GetUserFavorites", r -> {
+        s.route("GET", "/lms/api/Favorite/GetUserFavorites", StubServer.signed(r -> {
             JsonObject user = r.user();
-            if (user == null)
-                return Reply.error(401, "Authorization has been denied for this request.");
             JsonArray favorites = new JsonArray();
             for (JsonElement e : s.data("favorites").getAsJsonArray())
                 if (e.getAsJsonObject().get("userId").getAsString().equals(user.get("id").getAsString())) {
@@ -29,20 +25,11 @@ class HomeRoutes {
                     favorites.add(favorite);
                 }
             return Reply.json(200, StubServer.content(favorites));
-        });
+        }));
 
         // LMS: an activity, and a course book or teacher guide, by id.
         s.route("GET", "/lms/api/Activities/GetActivityById", r -> target(s, "activities", r.query.get("id"), "لم يتم العثور على النشاط"));
         s.route("GET", "/lms/api/Courses/GetTeacherGuidesById", r -> target(s, "guides", r.query.get("id"), "لم يتم العثور على الدليل"));
-
-        // Portal: the files that games link to (linkOrPath "/files/..." on the portal).
-        s.route("GET", "/portal/files/*", r -> {
-            Path root = s.dataDir.resolve("files");
-            Path file = root.resolve(r.path.substring("/portal/files/".length())).normalize();
-            if (!file.startsWith(root) || !Files.isRegularFile(file))
-                return Reply.error(404, "no such file");
-            return new Reply(200, Files.readAllBytes(file), file.toString().endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream");
-        });
     }
 
     private static Reply target(StubServer s, String kind, String id, String missing) {

@@ -32,6 +32,7 @@ class Routes {
         s.route("GET", "/files/*", files);
         s.route("GET", "/lms/Storage/*", files);
         s.route("GET", "/portal/Storage/*", files);
+        s.route("GET", "/portal/files/*", files);
 
         // LMS: the mobile settings, with addresses on this server.
         s.route("GET", "/lms/api/Settings/GetMobileSettings", r -> {
@@ -63,14 +64,11 @@ class Routes {
         });
 
         // Auth: the profile of the token's user, without the password.
-        s.route("GET", "/auth/api/Account/GetProfile", r -> {
-            JsonObject user = r.user();
-            if (user == null)
-                return Reply.error(401, "Authorization has been denied for this request.");
-            JsonObject profile = user.deepCopy();
+        s.route("GET", "/auth/api/Account/GetProfile", StubServer.signed(r -> {
+            JsonObject profile = r.user().deepCopy();
             profile.remove("password");
             return Reply.json(200, profile);
-        });
+        }));
     
         // Portal: the dashboard, the stages and the first Top items of each category.
         s.route("POST", "/portal/api/Dashboard/GetAllDashboardContents", r -> {

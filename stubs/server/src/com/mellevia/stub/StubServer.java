@@ -127,6 +127,11 @@ public class StubServer {
         routes.put(method + " " + path, route);
     }
 
+    /** The route, for a signed-in user only. */
+    static Route signed(Route route) {
+        return r -> r.user() == null ? Reply.error(401, "Authorization has been denied for this request.") : route.handle(r);
+    }
+
     /** A data file's content, read once and then kept (and changed) in memory. */
     public synchronized JsonElement data(String name) {
         return data.computeIfAbsent(name, n -> {

@@ -1,7 +1,6 @@
 package com.mellevia.IEN.modules.ContactUS;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -29,7 +28,6 @@ import com.mellevia.IEN.api.controller.PortalController;
 import com.mellevia.IEN.app.Constants;
 import com.mellevia.IEN.app.MainApplication;
 import com.mellevia.IEN.app.base.BaseActivity;
-import com.mellevia.IEN.modules.Settings.SettingsActivity_;
 import com.mellevia.IEN.utils.Utils;
 import com.mellevia.IEN.utils.custom.CustomSpinner;
 

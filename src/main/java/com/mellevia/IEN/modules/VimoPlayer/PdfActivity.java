@@ -64,7 +64,7 @@ public class PdfActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (isFinishing())
+                        if (isFinishing() || isDestroyed())
                             return;
                         progress.setVisibility(View.GONE);
                         if (loaded)

@@ -450,8 +450,8 @@ public class QuestionsAnswerActivityV2 extends BaseActivity
                             }
                         }
                         // When the list has more right-side items than left-side ones, the answer
-                        // is valid only if exactly two slots are left empty and no real choice
-                        // repeats.
+                        // is valid only if one slot per extra right-side item is left empty and no
+                        // real choice repeats.
                         return count == (ans - qst) && !duplicates(copiedList);
 
                     } else {
