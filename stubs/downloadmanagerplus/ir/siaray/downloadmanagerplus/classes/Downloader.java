@@ -53,14 +53,6 @@ public class Downloader {
     private String mDestinationDir;
     private String mFileName;
     private boolean mKeptAllDownload;
-    private String mDescription;
-    private String mTitle;
-    private boolean mRoamingAllowed;
-    private boolean mMeteredAllowed = true;
-    private boolean mVisibleInDownloadsUi = true;
-    private boolean mScanningByMediaAllowed;
-    private int mNotificationVisibility;
-    private int mNetworkTypes;
 
     /** One download, as kept between runs. */
     private static class Record {
@@ -114,38 +106,34 @@ public class Downloader {
         return this;
     }
 
+    // The system download manager's network, notification and media-scan settings: this stand-in
+    // has no system downloads UI and takes any network, so they change nothing.
+
     public Downloader setAllowedOverRoaming(boolean allowed) {
-        mRoamingAllowed = allowed;
         return this;
     }
 
     public Downloader setAllowedOverMetered(boolean allowed) {
-        mMeteredAllowed = allowed;
         return this;
     }
 
     public Downloader setVisibleInDownloadsUi(boolean visible) {
-        mVisibleInDownloadsUi = visible;
         return this;
     }
 
     public Downloader setDescription(String description) {
-        mDescription = description;
         return this;
     }
 
     public Downloader setScanningByMediaScanner(Boolean allowed) {
-        mScanningByMediaAllowed = allowed != null && allowed;
         return this;
     }
 
     public Downloader setNotificationVisibility(int visibility) {
-        mNotificationVisibility = visibility;
         return this;
     }
 
     public Downloader setAllowedNetworkTypes(int networkTypes) {
-        mNetworkTypes = networkTypes;
         return this;
     }
 
@@ -157,7 +145,6 @@ public class Downloader {
     }
 
     public Downloader setNotificationTitle(String title) {
-        mTitle = title;
         return this;
     }
 
