@@ -103,17 +103,20 @@ public class LoginTest {
     }
 
     /** The fingerprint sensor is a device: the test answers for it through the prompt's callback. */
-    static void touchSensor(androidx.fragment.app.FragmentActivity activity) throws Exception {
+    static androidx.biometric.BiometricPrompt.AuthenticationCallback sensor(androidx.fragment.app.FragmentActivity activity) throws Exception {
         StandIn.waitFor(() -> true);
         Object model = new androidx.lifecycle.ViewModelProvider(activity).get(androidx.biometric.BiometricViewModel.class);
         java.lang.reflect.Field field = model.getClass().getDeclaredField("mClientCallback");
         field.setAccessible(true);
+        return (androidx.biometric.BiometricPrompt.AuthenticationCallback) field.get(model);
+    }
+
+    static void touchSensor(androidx.fragment.app.FragmentActivity activity) throws Exception {
         java.lang.reflect.Constructor<androidx.biometric.BiometricPrompt.AuthenticationResult> result =
                 androidx.biometric.BiometricPrompt.AuthenticationResult.class.getDeclaredConstructor(
                         androidx.biometric.BiometricPrompt.CryptoObject.class, int.class);
         result.setAccessible(true);
-        ((androidx.biometric.BiometricPrompt.AuthenticationCallback) field.get(model))
-                .onAuthenticationSucceeded(result.newInstance(null, androidx.biometric.BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC));
+        sensor(activity).onAuthenticationSucceeded(result.newInstance(null, androidx.biometric.BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC));
     }
 
     @Test
@@ -122,6 +125,13 @@ public class LoginTest {
         signIn("1000000002", "student-pass");
         StandIn.message();
         StandIn.press(cn.pedant.SweetAlert.R.id.confirm_button);
+        // A finger the sensor does not know leaves the prompt open and goes nowhere.
+        sensor(login).onAuthenticationFailed();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(StandIn.next());
         touchSensor(login);
         assertEquals(HomeActivity_.class.getName(), nextScreen().getComponent().getClassName());
         assertTrue(MainApplication.sMyPrefs.FingerPrint().get());

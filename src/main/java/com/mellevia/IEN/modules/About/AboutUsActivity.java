@@ -30,7 +30,7 @@ public class AboutUsActivity extends BaseActivity {
     @Click(R.id.ein_url)
     public void ein_url() {
         Intent email = new Intent(Intent.ACTION_SEND);
-        email.setType("plain/text");
+        email.setType("text/plain");
         email.putExtra(Intent.EXTRA_EMAIL, new String[] { "help@app.example" });
         email.putExtra(Intent.EXTRA_SUBJECT, "مساعدة");
         email.putExtra(Intent.EXTRA_TEXT, "");

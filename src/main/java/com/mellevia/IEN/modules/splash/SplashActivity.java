@@ -83,6 +83,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void NextScreenAction() {
+        // A splash left with back opens nothing when its wait ends.
+        if (isFinishing())
+            return;
         // Finishing first keeps the splash off the back stack.
         finish();
         // -1 means no role is stored yet. A logged-in user with a stored role goes straight to
