@@ -137,6 +137,10 @@ public class BookFilesTest {
         Intent open = StandIn.next();
         assertEquals(PDFViewActivity_.class.getName(), open.getComponent().getClassName());
         assertEquals(book.getAbsolutePath(), open.getStringExtra("filePath"));
+        // The row, rebound to a file that has no download, shows that file's download button.
+        rows.getAdapter().bindViewHolder(rows.getChildViewHolder(row), 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.download).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.open_book).getVisibility());
 
         // The book by pdfPath alone.
         View second = rows.getChildAt(1);

@@ -5,6 +5,7 @@ import static com.mellevia.IEN.StandIn.levels;
 import static com.mellevia.IEN.StandIn.text;
 import static com.mellevia.IEN.StandIn.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,5 +118,10 @@ public class LessonsTest {
         Activity none = open(LessonActivitiesActivity_.class, LessonActivitiesActivity_.intent(app).lesson(empty).get());
         assertTrue(StandIn.waitFor(() -> none.findViewById(R.id.no_data).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, none.findViewById(R.id.webView1).getVisibility());
+
+        // Opened without a lesson, the questions button opens nothing.
+        Activity bare = open(LessonActivitiesActivity_.class, LessonActivitiesActivity_.intent(app).get());
+        bare.findViewById(R.id.lesson_q).performClick();
+        assertNull(StandIn.next());
     }
 }

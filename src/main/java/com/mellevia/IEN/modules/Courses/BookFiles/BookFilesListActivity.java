@@ -168,8 +168,9 @@ public class BookFilesListActivity extends BaseActivity implements SwipeRefreshL
             @Override
             public void onFailure(Call<ObjectBaseResponse<BookFilesBaseModel>> call, Throwable t) {
                 Log.d("TAG", "onFailure : " + t.getMessage());
-                // On failure, the page number is kept, and the empty view shows only if the list
-                // has no items.
+                // On failure, the failed page is asked again by the next load-more, and the empty
+                // view shows only if the list has no items.
+                if (!isFirstPage) Page_num--;
                 recycler.hideProgress();
                 if (adapter.getItem().isEmpty()) {
                     recycler.getEmptyView().setVisibility(View.VISIBLE);

@@ -165,6 +165,8 @@ public class BookFilesListRow extends LinearLayout
                         File file = new File(downloadItem.getFilePath());
                         if (file.exists())
                             file.delete();
+                        // The download is removed too, so the book no longer counts as downloaded.
+                        downloader.cancel(downloadItem.getToken());
                         // Whichever list activity hosts the row is refreshed, so the deleted
                         // book's state is shown.
                         if (getContext() instanceof DownloadBooksListActivity) {
@@ -207,6 +209,8 @@ public class BookFilesListRow extends LinearLayout
             return downloader;
         }
 
+        // A file with no download shows the download button, as a cancelled one does.
+        getDownloadListener().onCancel(0, 0);
         String path = (!TextUtils.isEmpty(object.getPath()) ? object.getPath() : object.getPdfPath());
         String extension = "";
 
@@ -251,9 +255,12 @@ public class BookFilesListRow extends LinearLayout
         // Each state shows one set of controls. Running, pending and paused show progress and
         // cancel. Complete shows open. Failed and cancelled show download again. Delete is hidden
         // in every state set here.
+        // A row rebound to another file ignores the calls about the file it showed before.
+        final Files file = object;
         return new DownloadListener() {
             @Override
             public void onRunning(int progress, int downloadId, int status, float speedInByte) {
+                if (file != object) return;
 
                 circularProgress.setProgress(progress);
                 circularProgress.setVisibility(View.VISIBLE);
@@ -266,6 +273,7 @@ public class BookFilesListRow extends LinearLayout
 
             @Override
             public void onPending(int progress, int downloadId, int status) {
+                if (file != object) return;
                 circularProgress.setProgress(progress);
                 circularProgress.setVisibility(View.VISIBLE);
                 download.setVisibility(View.GONE);
@@ -276,6 +284,7 @@ public class BookFilesListRow extends LinearLayout
 
             @Override
             public void onPause(int progress, DownloadReason reason, int downloadId, int status) {
+                if (file != object) return;
                 circularProgress.setProgress(progress);
                 circularProgress.setVisibility(View.VISIBLE);
                 download.setVisibility(View.GONE);
@@ -286,6 +295,7 @@ public class BookFilesListRow extends LinearLayout
 
             @Override
             public void onComplete(int downloadId) {
+                if (file != object) return;
                 circularProgress.setVisibility(View.GONE);
                 download.setVisibility(View.GONE);
                 cancel_download.setVisibility(View.GONE);
@@ -295,6 +305,7 @@ public class BookFilesListRow extends LinearLayout
 
             @Override
             public void onFail(int progress, DownloadReason reason, int downloadId, int status) {
+                if (file != object) return;
                 circularProgress.setVisibility(View.GONE);
                 download.setVisibility(View.VISIBLE);
                 cancel_download.setVisibility(View.GONE);
@@ -304,6 +315,7 @@ public class BookFilesListRow extends LinearLayout
 
             @Override
             public void onCancel(int progress, int downloadId) {
+                if (file != object) return;
                 circularProgress.setVisibility(View.GONE);
                 download.setVisibility(View.VISIBLE);
                 cancel_download.setVisibility(View.GONE);

@@ -181,6 +181,9 @@ public class DownloadBookListRow extends LinearLayout implements ViewBinder<Obje
                                 if (file.exists()) {
                                     file.delete();
                                 }
+                                // The download is removed too, so the book no longer counts as
+                                // downloaded.
+                                downloader.cancel(downloadItem.getToken());
                                 // Only these two host screens are refreshed. Any other host keeps
                                 // showing the row until it reloads itself.
                                 if (getContext() instanceof DownloadBooksListActivity) {
@@ -223,6 +226,8 @@ public class DownloadBookListRow extends LinearLayout implements ViewBinder<Obje
             return downloader;
         }
 
+        // A file with no download shows the download button, as a cancelled one does.
+        getDownloadListener().onCancel(0, 0);
         // getPath wins, and getPdfPath is used only when getPath is empty or null.
         String path = TextUtils.isEmpty(object.getPath()) ? object.getPdfPath() : object.getPath();
 
@@ -267,9 +272,12 @@ public class DownloadBookListRow extends LinearLayout implements ViewBinder<Obje
      * download button.
      */
     protected DownloadListener getDownloadListener() {
+        // A row rebound to another file ignores the calls about the file it showed before.
+        final Files file = object;
         return new DownloadListener() {
             @Override
             public void onComplete(int Token) {
+                if (file != object) return;
                 circularProgress.setVisibility(GONE);
                 download.setVisibility(GONE);
                 cancel_download.setVisibility(GONE);
@@ -279,6 +287,7 @@ public class DownloadBookListRow extends LinearLayout implements ViewBinder<Obje
 
             @Override
             public void onPause(int progressPercent, DownloadReason reason, int reasonCode, int Token) {
+                if (file != object) return;
                 circularProgress.setProgress(progressPercent);
 
                 circularProgress.setVisibility(VISIBLE);
@@ -290,6 +299,7 @@ public class DownloadBookListRow extends LinearLayout implements ViewBinder<Obje
 
             @Override
             public void onPending(int progressPercent, int downloadedBytes, int totalBytes) {
+                if (file != object) return;
                 circularProgress.setProgress(progressPercent);
 
                 circularProgress.setVisibility(VISIBLE);
@@ -301,6 +311,7 @@ public class DownloadBookListRow extends LinearLayout implements ViewBinder<Obje
 
             @Override
             public void onFail(int Token, DownloadReason reason, int reasonCode, int progressPercent) {
+                if (file != object) return;
                 circularProgress.setVisibility(GONE);
                 download.setVisibility(VISIBLE);
                 cancel_download.setVisibility(GONE);
@@ -310,6 +321,7 @@ public class DownloadBookListRow extends LinearLayout implements ViewBinder<Obje
 
             @Override
             public void onCancel(int Token, int progressPercent) {
+                if (file != object) return;
                 circularProgress.setVisibility(GONE);
                 download.setVisibility(VISIBLE);
                 cancel_download.setVisibility(GONE);
@@ -319,6 +331,7 @@ public class DownloadBookListRow extends LinearLayout implements ViewBinder<Obje
 
             @Override
             public void onRunning(int progressPercent, int downloadedBytes, int totalBytes, float speed) {
+                if (file != object) return;
                 circularProgress.setProgress(progressPercent);
 
                 circularProgress.setVisibility(VISIBLE);

@@ -176,7 +176,9 @@ public class LessonActivitiesActivity extends BaseActivity {
 
     @Click(R.id.lesson_q)
     public void lesson_q(){
-        // `lesson` must be non-null here. Its id is passed as a string.
+        // Opened without a lesson, there are no questions to open. The id is passed as a string.
+        if (lesson == null)
+            return;
         QuestionsAnswerActivityV2_.intent(this).LessonId("" + lesson.getId())
                 .lessonTitle(lesson.getTitle()).nextLessonId(lesson.getNextLessonId()).start();
     }

@@ -94,8 +94,8 @@ public class LessonActivityListRow extends LinearLayout implements ViewBinder<Ob
 
     private void getLessonType(int code){
 
-        // Code 5 and any unlisted code change nothing, so a reused row keeps the icon and label of
-        // its previous item.
+        // Code 5 and any unlisted code clear the icon and label, so a reused row keeps none of its
+        // previous item's.
         switch (code){
             case 1:
                 img_type.setBackgroundResource(R.drawable.mp3icon);
@@ -125,6 +125,12 @@ public class LessonActivityListRow extends LinearLayout implements ViewBinder<Ob
                 img_type.setBackgroundResource(R.drawable.webpageicon);
                 if(type != null) {
                     type.setText(R.string.website);
+                }
+                break;
+            default:
+                img_type.setBackgroundResource(0);
+                if(type != null) {
+                    type.setText("");
                 }
                 break;
         }
