@@ -95,6 +95,18 @@ public class DigitalLessonTest {
         assertEquals(LessonActivitiesListActivity_.class.getName(), enrichment.getComponent().getClassName());
         assertEquals(1001, enrichment.getIntExtra("lessonId", 0));
         assertTrue(enrichment.getBooleanExtra("removeLessonBook", false));
+
+        // A lesson book without an address leaves the book empty; the quiz still opens.
+        server.data("activities").getAsJsonArray().get(0).getAsJsonObject().remove("url");
+        Activity bare = Robolectric.buildActivity(DigitalLessonViewActivity_.class,
+                DigitalLessonViewActivity_.intent(app).lessonCode("DL1001").get()).setup().get();
+        Intent[] again = new Intent[1];
+        assertTrue(StandIn.waitFor(() -> {
+            bare.findViewById(R.id.selfEvaluationBtn).performClick();
+            again[0] = StandIn.next();
+            return again[0] != null && "كتاب الدرس".equals(again[0].getStringExtra("lessonTitle"));
+        }));
+        assertNull(shadowOf((WebView) bare.findViewById(R.id.webView1)).getLastLoadedUrl());
     }
 
     @Test

@@ -80,7 +80,7 @@ class CoursesRoutes {
             for (JsonElement e : s.data("activities").getAsJsonArray())
                 if (e.getAsJsonObject().get("lessonId").getAsInt() == id.getAsInt()) {
                     JsonObject activity = e.getAsJsonObject().deepCopy();
-                    String url = activity.get("url").getAsString();
+                    String url = activity.has("url") ? activity.get("url").getAsString() : "";
                     if (!url.isEmpty() && !url.startsWith("http"))
                         activity.addProperty("url", s.url() + "lms/" + url);
                     activities.add(activity);

@@ -65,7 +65,8 @@ public class DigitalLessonQRActivity extends BaseActivity implements ZXingScanne
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only the camera request made in AfterView is handled here. Other request codes are
         // ignored.
-        if (requestCode == 2563) {
+        // An interrupted request delivers no results and is ignored too.
+        if (requestCode == 2563 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initSccanner();
             }

@@ -177,7 +177,7 @@ public class DigitalLessonViewActivity extends BaseActivity {
 
     /**
      * If several activities have the type lessonbook, the last one in the list supplies both the
-     * URL and the title. An empty URL leaves the web view untouched.
+     * URL and the title. An empty or missing URL leaves the web view untouched.
      */
     void loadBook() {
         if (lessonActivities != null && !lessonActivities.isEmpty()) {
@@ -192,7 +192,7 @@ public class DigitalLessonViewActivity extends BaseActivity {
             String link = "";
             if (lessonbook != null)
                 link = lessonbook.getUrl();
-            if (!link.isEmpty()) {
+            if (!TextUtils.isEmpty(link)) {
                 Utils.InitWebWithURl(this,webView, link);
             }
         }

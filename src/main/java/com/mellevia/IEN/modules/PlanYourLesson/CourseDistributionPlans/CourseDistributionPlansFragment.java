@@ -91,6 +91,8 @@ public class CourseDistributionPlansFragment extends BaseFragment {
             i.setData(Uri.parse(url));
             getContext().startActivity(i);
         } catch (Exception e) {
+            // The link could not be opened (no app for it, or no screen): the user is told so.
+            MainApplication.ErrorToast();
         }
     }
 }
