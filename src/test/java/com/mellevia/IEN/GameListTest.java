@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mellevia.IEN.api.RetrofitHelper;
 import com.mellevia.IEN.model.HomeData;
 import com.mellevia.IEN.modules.Home.HomeGame.GameListActivity_;
 import com.mellevia.IEN.recyclerview.DataAdapter;
@@ -52,6 +53,12 @@ public class GameListTest {
         while (media.size() > 0)
             media.remove(0);
         items.forEach(media::add);
+        // A second page that fails is asked again when the user comes back to the grid's end.
+        RetrofitHelper.BASE_URL = "http://127.0.0.1:1/";
+        StandIn.laidOut(grid);
+        HomeTest.idle();
+        RetrofitHelper.BASE_URL = server.url();
+        grid.layout(0, 0, 1000, 100);
         StandIn.laidOut(grid);
         HomeTest.list(games, 35);
         StandIn.laidOut(grid); // the third page is empty

@@ -359,13 +359,15 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         unregisterInstallStateUpdListener(); //unregister the Install Update Listener
     }
 
-    //Restart the immediate update flow when the activity resumes
+    //Restart the immediate update flow when the activity resumes, if one is under way
     private void checkNewAppVersionState() {
         appUpdateManager
                 .getAppUpdateInfo()
-                .addOnSuccessListener(
-                        appUpdateInfo -> startAppUpdateImmediate(appUpdateInfo)
-                );
+                .addOnSuccessListener(appUpdateInfo -> {
+                    if (appUpdateInfo.updateAvailability()
+                            == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS)
+                        startAppUpdateImmediate(appUpdateInfo);
+                });
     }
 
     private void unregisterInstallStateUpdListener() {

@@ -110,6 +110,8 @@ public class BookFilesListActivity extends BaseActivity implements SwipeRefreshL
         // coursesLevel extra.
         data.put("treeId", coursesLevel.getId() + "");//عدد
 
+        // The answer is taken as the page asked for, whatever a refresh or load-more set since.
+        final boolean firstPage = isFirstPage;
         Callback callback = new Callback<ObjectBaseResponse<BookFilesBaseModel>>() {
             @Override
             public void onResponse(Call<ObjectBaseResponse<BookFilesBaseModel>> call, Response<ObjectBaseResponse<BookFilesBaseModel>> response) {
@@ -133,7 +135,7 @@ public class BookFilesListActivity extends BaseActivity implements SwipeRefreshL
 
                 // The first page replaces the items and re-arms load-more with threshold 1. This
                 // also re-arms it after a refresh that follows an exhausted list.
-                if (isFirstPage) {
+                if (firstPage) {
                     adapter.setItems(file_list);
                     recycler.setAdapter(adapter);
                     recycler.setupMoreListener(BookFilesListActivity.this, 1);
@@ -168,9 +170,11 @@ public class BookFilesListActivity extends BaseActivity implements SwipeRefreshL
             @Override
             public void onFailure(Call<ObjectBaseResponse<BookFilesBaseModel>> call, Throwable t) {
                 Log.d("TAG", "onFailure : " + t.getMessage());
-                // On failure, the failed page is asked again by the next load-more, and the empty
-                // view shows only if the list has no items.
-                if (!isFirstPage) Page_num--;
+                // On failure, the failed page is asked again by the next load-more, which is armed
+                // again, and the empty view shows only if the list has no items.
+                if (!firstPage) Page_num--;
+                recycler.setLoadingMore(false);
+                recycler.hideMoreProgress();
                 recycler.hideProgress();
                 if (adapter.getItem().isEmpty()) {
                     recycler.getEmptyView().setVisibility(View.VISIBLE);

@@ -90,6 +90,8 @@ public class GameListActivity extends BaseActivity implements SwipeRefreshLayout
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // The answer is taken as the page asked for, whatever a refresh or load-more set since.
+        final boolean firstPage = isFirstPage;
         RetrofitHelper.getPortalRetrofit()
                 .create(PortalController.class)
                 .GetPagedMediaContents(Utils.getJsonRequestBody(jsonObject.toString()))
@@ -105,7 +107,7 @@ public class GameListActivity extends BaseActivity implements SwipeRefreshLayout
                         // A null body, content or list is treated as an empty page, so the code
                         // below needs no null checks.
                         bulletinItems = (bulletinItems == null) ? new ArrayList<>() : bulletinItems;
-                        if (isFirstPage) {
+                        if (firstPage) {
                             adapter.setItems(bulletinItems);
                             recycler.setAdapter(adapter);
                             // Load-more is armed only once a first page has arrived. It fires when
@@ -145,8 +147,11 @@ public class GameListActivity extends BaseActivity implements SwipeRefreshLayout
                     public void onFailure(@NonNull Call<ObjectBaseResponse<MediaContentsBaseModel>> call,
                                           @NonNull Throwable t) {
                         Log.d("TAG", "onFailure : " + t.getMessage());
-                        // The failed page is asked again by the next load-more instead of skipped.
-                        if (!isFirstPage) Page_num--;
+                        // The failed page is asked again by the next load-more instead of skipped,
+                        // and load-more is armed again.
+                        if (!firstPage) Page_num--;
+                        recycler.setLoadingMore(false);
+                        recycler.hideMoreProgress();
                         // Hides the spinner so a failed request does not leave it running.
                         recycler.hideProgress();
                         if (adapter.getItem().isEmpty()) {

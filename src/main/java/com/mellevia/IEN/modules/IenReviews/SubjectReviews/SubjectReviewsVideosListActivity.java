@@ -381,8 +381,8 @@ public class SubjectReviewsVideosListActivity extends BaseActivity implements Sw
     }
 
     private void loadHomeData() {
-        // Current playback pauses before the list reloads.
-        if (youTubePlayer != null) {
+        // Current playback pauses before the list reloads, not when a further page loads.
+        if (youTubePlayer != null && isFirstPage) {
             youTubePlayer.pause();
         }
         JSONObject jsonObject = new JSONObject();
@@ -399,6 +399,8 @@ public class SubjectReviewsVideosListActivity extends BaseActivity implements Sw
             e.printStackTrace();
         }
 
+        // The answer is taken as the page asked for, whatever a refresh or load-more set since.
+        final boolean firstPage = isFirstPage;
         PortalController controller = RetrofitHelper.getPortalRetrofit().create(PortalController.class);
         controller.GetPagedMediaContents(Utils.getJsonRequestBody(jsonObject.toString())).enqueue(new Callback<ObjectBaseResponse<MediaContentsBaseModel>>() {
             @Override
@@ -413,7 +415,7 @@ public class SubjectReviewsVideosListActivity extends BaseActivity implements Sw
 
                 // The first page replaces the list and arms load-more, which fires when 1 item
                 // remains below the last visible one.
-                if (isFirstPage) {
+                if (firstPage) {
                     adapter.setItems(mediaContents);
                     recycler.setAdapter(adapter);
                     recycler.setupMoreListener(SubjectReviewsVideosListActivity.this, 1);
@@ -434,7 +436,7 @@ public class SubjectReviewsVideosListActivity extends BaseActivity implements Sw
                 if (mediaContents.isEmpty()) {
                     recycler.setupMoreListener(null, 1);
                     recycler.hideProgress();
-                } else if (homeDataSelect == null && isFirstPage) {
+                } else if (homeDataSelect == null && firstPage) {
                     ((DataAdapter) adapter).lastCheckedPosition = mediaContents.get(0).getId();
                     PlayVideo(mediaContents.get(0).getLinkOrPath(),
                             Constants.GetFullPath(mediaContents.get(0).getThumbnail(),RetrofitHelper.RequestType.PORTAL_URL)
@@ -450,6 +452,10 @@ public class SubjectReviewsVideosListActivity extends BaseActivity implements Sw
             public void onFailure(Call<ObjectBaseResponse<MediaContentsBaseModel>> call, Throwable t) {
                 Log.d("TAG", "onFailure : " + t.getMessage());
 
+                // A failed further page is asked again by the next load-more, which is armed again.
+                if (!firstPage) Page_num--;
+                recycler.setLoadingMore(false);
+                recycler.hideMoreProgress();
                 recycler.hideProgress();
                 // On failure, rows already shown stay. The empty view appears only when nothing is
                 // listed.
