@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Issue 9: the exams a parent sets for a child: list, cards, send, delete, create, solve, files. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +126,7 @@ public class ChildExamsTest {
 
         // The child sees only the sent exams, solves the unsolved one, and adds none.
         StandIn.login(server, "1000000002");
+        exam(2).addProperty("solvedDate", ""); // an empty solved date is no solution either
         FragmentActivity student = list(null);
         assertEquals("اختبارات ولي الأمر", text(student.getWindow().getDecorView(), R.id.toolbar_title));
         assertEquals(View.GONE, student.findViewById(R.id.add_exam).getVisibility());
@@ -155,10 +157,27 @@ public class ChildExamsTest {
         answer("تم الحذف بنجاح");
         assertNull(exam(1));
         assertTrue(StandIn.waitFor(() -> count(parent) == 2));
+
+        // Leaving while a delete is under way: its answer finds no screen and is dropped.
+        ActivityController<ChildExamListActivity_> leaving = Robolectric.buildActivity(ChildExamListActivity_.class,
+                ChildExamListActivity_.intent(RuntimeEnvironment.getApplication()).children(child("102")).get()).setup();
+        card(leaving.get(), "اختبار الجمع", "لم يتم الحل").findViewById(R.id.delete).performClick();
+        assertEquals("هل أنت متأكد من حذف الاختبار المختار؟", StandIn.message());
+        StandIn.press(cn.pedant.SweetAlert.R.id.confirm_button);
+        leaving.pause().stop().destroy();
+        assertTrue(StandIn.waitFor(() -> exam(2) == null));
+        HomeTest.idle();
+
+        // A reload that finds no exams left shows no cards.
+        server.data("studentexams").getAsJsonArray().remove(exam(3));
+        ((com.mellevia.IEN.modules.exams.ChildExam.ChildExamListActivity) parent).UpdateList();
+        assertTrue(StandIn.waitFor(() -> count(parent) == 0));
+        assertEquals(View.VISIBLE, parent.findViewById(R.id.empty_view).getVisibility());
     }
 
     /** Picks item i of picker row r (0 = top), then waits for the rows that leaves. */
     private static void pick(Activity screen, int row, int item, int rowsAfter) throws Exception {
+        HomeTest.idle(); // the answers to earlier picks land first
         LinearLayout rows = screen.findViewById(R.id.ll_root);
         assertTrue("row " + row, StandIn.waitFor(() -> rows.getChildCount() > row));
         Spinner spinner = rows.getChildAt(row).findViewById(R.id.spn_first_level);

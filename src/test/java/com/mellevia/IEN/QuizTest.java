@@ -138,6 +138,11 @@ public class QuizTest {
         assertEquals("اختر الإجابات الصحيحة", heading());
         next(INCOMPLETE);
         tick(0, R.id.checkbox);
+        // The ticked row, rebound to an answer not chosen, shows it unticked.
+        RecyclerView choices = answers();
+        choices.getAdapter().bindViewHolder(choices.getChildViewHolder(choices.getChildAt(0)), 1);
+        assertFalse(((CompoundButton) choices.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
+        choices.getAdapter().bindViewHolder(choices.getChildViewHolder(choices.getChildAt(0)), 0);
         accept(wrong("الأعداد الأصغر من 3 هي ما يأتي قبله عند العد"));
         assertEquals(List.of(green, red, none, none, none, none), cells());
 

@@ -125,11 +125,11 @@ public class ChildExamFragment extends BaseFragment {
                 solution.setVisibility(View.VISIBLE);
             }
 
-            // Non-parents never see delete. Unlike the checks above, only a null solved date
-            // counts as unsolved here, so an empty string hides the button.
+            // Non-parents never see delete. As in the checks above, a null or empty solved date
+            // counts as unsolved.
             if (!User.IS_PARENTS()) {
                 delete.setVisibility(View.GONE);
-                if (examsList.getSolvedDate() == null) {
+                if (TextUtils.isEmpty(examsList.getSolvedDate())) {
                     send.setText("حل الاختبار");
                     send.setVisibility(View.VISIBLE);
                 } else {
@@ -171,7 +171,9 @@ public class ChildExamFragment extends BaseFragment {
      * is no exam. The progress indicator stays up until a callback hides it.
      */
     private void DeleteAction() {
-        ((BaseActivity) getActivity()).ShowProgress();
+        // The screen that shows the progress hides it, even if this card has left it since.
+        final BaseActivity activity = (BaseActivity) getActivity();
+        activity.ShowProgress();
 
         JsonObject jsonObject = new JsonObject();
         try {
@@ -183,7 +185,7 @@ public class ChildExamFragment extends BaseFragment {
         Callback<DataBaseResponse> callback = new Callback<DataBaseResponse>() {
             @Override
             public void onResponse(Call<DataBaseResponse> call, Response<DataBaseResponse> response) {
-                ((BaseActivity) getActivity()).HideProgress();
+                activity.HideProgress();
                 // Any server error message is shown before the success check, so a failed call may
                 // show it alongside the generic error toast.
                 Constants.ShowErrorMsgIfExist(response.errorBody());
@@ -205,7 +207,7 @@ public class ChildExamFragment extends BaseFragment {
             @Override
             public void onFailure(Call<DataBaseResponse> call, Throwable t) {
                 Log.d("TAG", "onFailure : " + t.getMessage());
-                ((BaseActivity) getActivity()).HideProgress();
+                activity.HideProgress();
                 MainApplication.ErrorToast();
             }
         };
@@ -254,7 +256,9 @@ public class ChildExamFragment extends BaseFragment {
      * and the body.
      */
     private void SendAction() {
-        ((BaseActivity) getActivity()).ShowProgress();
+        // The screen that shows the progress hides it, even if this card has left it since.
+        final BaseActivity activity = (BaseActivity) getActivity();
+        activity.ShowProgress();
 
         JsonObject jsonObject = new JsonObject();
         try {
@@ -266,7 +270,7 @@ public class ChildExamFragment extends BaseFragment {
         Callback<DataBaseResponse> callback = new Callback<DataBaseResponse>() {
             @Override
             public void onResponse(Call<DataBaseResponse> call, Response<DataBaseResponse> response) {
-                ((BaseActivity) getActivity()).HideProgress();
+                activity.HideProgress();
                 Constants.ShowErrorMsgIfExist(response.errorBody());
 
                 if (response.isSuccessful() && response.body() != null) {
@@ -284,7 +288,7 @@ public class ChildExamFragment extends BaseFragment {
             @Override
             public void onFailure(Call<DataBaseResponse> call, Throwable t) {
                 Log.d("TAG", "onFailure : " + t.getMessage());
-                ((BaseActivity) getActivity()).HideProgress();
+                activity.HideProgress();
                 MainApplication.ErrorToast();
             }
         };

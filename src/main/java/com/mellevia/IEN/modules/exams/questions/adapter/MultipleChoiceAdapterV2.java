@@ -103,6 +103,8 @@ public class MultipleChoiceAdapterV2 extends RecyclerView.Adapter<RecyclerView.V
         // stored list. Example: stored ids [12, 15] and this id 15 means the row is shown as
         // selected.
         long questionId = ienAnswers.get(ppos).getId();
+        // The checkbox follows the stored list too, so a recycled holder's tick does not stay.
+        viewHolder.checkBox.setChecked(ienQuestion.getAnswer().getAnswers().contains(questionId));
         if (ienQuestion.getAnswer().getAnswers().contains(questionId)) {
             viewHolder.initView(true);
         } else {
