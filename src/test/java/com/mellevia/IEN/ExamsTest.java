@@ -135,6 +135,14 @@ public class ExamsTest {
         StandIn.login(server, "1000000002");
         Intent intent = ExamsLevelsListActivity_.intent(RuntimeEnvironment.getApplication())
                 .examStage(stage("{\"id\":1,\"title\":\"المرحلة الابتدائية\",\"codeType\":\"STAGE\",\"isParent\":true}")).get();
+        // Grades that come out of order still show in their order.
+        com.google.gson.JsonArray levels = server.data("levels").getAsJsonArray();
+        for (com.google.gson.JsonElement e : levels)
+            if (e.getAsJsonObject().get("id").getAsInt() == 11) {
+                levels.remove(e);
+                levels.add(e);
+                break;
+            }
         Activity stage = Robolectric.buildActivity(ExamsLevelsListActivity_.class, intent).setup().get();
         RecyclerView grades = rows(stage, 2);
         assertEquals(List.of("الصف الأول الابتدائي", "الصف الثاني الابتدائي"), titles(grades, R.id.tv_title));

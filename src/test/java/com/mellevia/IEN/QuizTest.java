@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mellevia.IEN.api.RetrofitHelper;
 import com.mellevia.IEN.model.VerifyExamResponse;
 import com.mellevia.IEN.modules.exams.FullScreenImage;
 import com.mellevia.IEN.modules.exams.questions.QuestionsAnswerActivityV2;
@@ -133,6 +134,10 @@ public class QuizTest {
         assertEquals("اختر الإجابة الصحيحة", heading());
         next(INCOMPLETE);
         tick(1, R.id.radio);
+        // A grading that fails leaves the question to answer again, and it counts once.
+        RetrofitHelper.BASE_URL = "http://127.0.0.1:1/";
+        next("حدث خطأ، حاول مرة أخرى");
+        RetrofitHelper.BASE_URL = server.url();
         next(RIGHT);
 
         assertEquals("اختر الإجابات الصحيحة", heading());
