@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 6, jobs 7-9: book and guide files, downloads, downloaded books, PDF screens. */
+/** Book and guide files, downloads, downloaded books, PDF screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BookFilesTest {
     private StubServer server;

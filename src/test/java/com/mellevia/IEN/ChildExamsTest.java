@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 9: the exams a parent sets for a child: list, cards, send, delete, create, solve, files. */
+/** The exams a parent sets for a child: list, cards, send, delete, create, solve, files. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildExamsTest {
     private StubServer server;

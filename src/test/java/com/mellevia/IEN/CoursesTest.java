@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 6, jobs 1-4: the courses hub, course levels, course cards, book card. */
+/** The courses hub, course levels, course cards, book card. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursesTest {
     private StubServer server;

@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 7, jobs 5-7: the digital lesson by QR, its view, its enrichment activities. */
+/** The digital lesson by QR, its view, its enrichment activities. */
 @RunWith(RobolectricTestRunner.class)
 public class DigitalLessonTest {
     private StubServer server;

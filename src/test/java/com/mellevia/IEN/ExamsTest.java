@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 8, jobs 1-5: the exams hub, the stages grid, a stage's children, my courses, unit selection. */
+/** The exams hub, the stages grid, a stage's children, my courses, unit selection. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamsTest {
     private StubServer server;
@@ -197,11 +197,11 @@ public class ExamsTest {
         View unit = units.getChildAt(0);
         unit.findViewById(R.id.tv_title).performClick();
         assertTrue(((ExpandableLayout) unit.findViewById(R.id.expandable_layout)).isExpanded());
-        RecyclerView chapters = StandIn.rows((RecyclerView) unit.findViewById(R.id.recycler_lessons), 2);
+        RecyclerView chapters = StandIn.rows(unit.findViewById(R.id.recycler_lessons), 2);
         assertEquals(List.of("الفصل الأول: العد", "الفصل الثاني: الجمع"), titles(chapters, R.id.tv_title));
         View chapter = chapters.getChildAt(0);
         chapter.findViewById(R.id.title).performClick();
-        RecyclerView lessons = StandIn.rows((RecyclerView) chapter.findViewById(R.id.recycler_lessons), 1);
+        RecyclerView lessons = StandIn.rows(chapter.findViewById(R.id.recycler_lessons), 1);
         assertEquals(List.of("الأعداد من 1 إلى 5"), titles(lessons, R.id.tv_title));
         lessons.getChildAt(0).findViewById(R.id.btn_next).performClick();
         Intent quiz = StandIn.next();
@@ -213,7 +213,7 @@ public class ExamsTest {
         // A unit without chapters opens to its lessons.
         View second = StandIn.rows(units, 2).getChildAt(1);
         second.findViewById(R.id.tv_title).performClick();
-        assertEquals(List.of("الطرح"), titles(StandIn.rows((RecyclerView) second.findViewById(R.id.recycler_lessons), 1), R.id.tv_title));
+        assertEquals(List.of("الطرح"), titles(StandIn.rows(second.findViewById(R.id.recycler_lessons), 1), R.id.tv_title));
 
         // Ticked chapters count while their unit is not ticked; a ticked unit counts alone.
         ((CheckBox) chapters.getChildAt(1).findViewById(R.id.selectCheckBox)).setChecked(true);

@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 6, jobs 1-6: the courses hub, course levels, course cards, book card, lessons, lesson pages. */
+/** The lessons of a course and their lesson pages. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonsTest {
     private StubServer server;

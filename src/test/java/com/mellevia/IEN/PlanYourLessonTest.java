@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 7, jobs 1-4: plan your lesson, print help guides, course distribution plans, the lesson plans tab. */
+/** Plan your lesson, print help guides, course distribution plans, the lesson plans tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanYourLessonTest {
     private StubServer server;

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 8, jobs 6-7: the self-assessment quiz through ExamsServices (Volley), graded by the stand-in. */
+/** The self-assessment quiz through ExamsServices (Volley), graded by the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
     private static final String INCOMPLETE = "يرجى الإجابة على السؤال";
@@ -192,7 +192,7 @@ public class QuizTest {
     public void unitsQuizHintWithMathAndImageOpensFullScreen() throws Exception {
         open(intent().UnitIds(new ArrayList<>(List.of(11212))));
         String image = server.url() + "lms/Storage/exams/apples.png";
-        RecyclerView question = StandIn.rows((RecyclerView) quiz.findViewById(R.id.recyclerquestions), 1);
+        RecyclerView question = StandIn.rows(quiz.findViewById(R.id.recyclerquestions), 1);
         question.getChildAt(0).findViewById(R.id.question_image).performClick();
         assertEquals(image, StandIn.next().getStringExtra("Imagepath"));
         tick(1, R.id.radio);
