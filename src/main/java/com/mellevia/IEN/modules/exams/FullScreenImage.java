@@ -25,7 +25,7 @@ public class FullScreenImage extends Activity {
 		setContentView(R.layout.dialog_image);
 		context = this;
 		String imagepath = getIntent().getExtras().getString("Imagepath");
-		img = (ImageView) findViewById(R.id.imageView1);
+		img = findViewById(R.id.imageView1);
 		Utils.loadImage(imagepath, img, null);
 	}
 

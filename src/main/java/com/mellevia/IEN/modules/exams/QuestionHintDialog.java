@@ -43,9 +43,9 @@ public class QuestionHintDialog extends Dialog {
         // with its follow-up step, as the way to close it.
         setCancelable(false);
 
-        ImageView img = (ImageView) findViewById(R.id.hint_image);
-        ImageView imgzoom = (ImageView) findViewById(R.id.imgzoom);
-        LinearLayout llimg = (LinearLayout) findViewById(R.id.linimg);
+        ImageView img = findViewById(R.id.hint_image);
+        ImageView imgzoom = findViewById(R.id.imgzoom);
+        LinearLayout llimg = findViewById(R.id.linimg);
 
         // A null or empty path hides both the image and its container.
         if (imagePath != null && imagePath.length() > 0) {
@@ -68,8 +68,8 @@ public class QuestionHintDialog extends Dialog {
             }
         });
 
-        TextView name = (TextView) findViewById(R.id.name);
-        MathView name_math = (MathView) findViewById(R.id.name_math);
+        TextView name = findViewById(R.id.name);
+        MathView name_math = findViewById(R.id.name_math);
         name_math.SetScrollDisable();
 
         if (imagePath != null && imagePath.length() > 0) {
@@ -100,7 +100,7 @@ public class QuestionHintDialog extends Dialog {
 
         }
 
-        Button dialogButton = (Button) findViewById(R.id.accept);
+        Button dialogButton = findViewById(R.id.accept);
 
         dialogButton.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(View v) {

@@ -87,7 +87,7 @@ public class ExamsQuestionsAnswerActivity extends BaseActivity implements GetQue
     @ViewById(R.id.smile_chat)
     ImageView emotions;
     @ViewById(R.id.circularProgress)
-    DonutProgress circularProgressBar1;
+    DonutProgress circularProgress;
     @ViewById(R.id.results)
     RelativeLayout resultRelative;
     Context context;
@@ -121,7 +121,7 @@ public class ExamsQuestionsAnswerActivity extends BaseActivity implements GetQue
     int position = -1;
     boolean isDone = false;
 
-    private int fragmentType = 0;
+    private int questionType = 0;
     //assessment off user
     double finalResult = 0;
     User savedUserData;
@@ -135,12 +135,12 @@ public class ExamsQuestionsAnswerActivity extends BaseActivity implements GetQue
 
         userAnswersProgressList = new ArrayList<>();
         userAnswersList = new ArrayList<>();
-        // fragmentType is set only here, so the branch in CheckQuestions that hides the progress
+        // questionType is set only here, so the branch in CheckQuestions that hides the progress
         // strip is never taken from this path.
-        fragmentType = Utils.QuestionsType.SELF_ASSEMENT.getValue();
+        questionType = Utils.QuestionsType.SELF_ASSEMENT.getValue();
 
         toolbar_title.setText(examTitle);
-        if (fragmentType == Utils.QuestionsType.SELF_ASSEMENT.getValue()) {
+        if (questionType == Utils.QuestionsType.SELF_ASSEMENT.getValue()) {
             ShowProgress();
             // The result arrives in getQuestionsListSuccess or failed. Both of them hide the
             // progress indicator.
@@ -183,10 +183,10 @@ public class ExamsQuestionsAnswerActivity extends BaseActivity implements GetQue
         questionCorrectAdapter = new QuestionCorrectAdapterV2(userAnswersProgressList, context);
         recyclerView.setAdapter(questionCorrectAdapter);
 
-        if (fragmentType == Utils.QuestionsType.EXAM.getValue()
-                || fragmentType == Utils.QuestionsType.HOME_WORK.getValue()
-                || fragmentType == Utils.QuestionsType.QUIZ.getValue()
-                || fragmentType == Utils.QuestionsType.QUESTION.getValue()) {
+        if (questionType == Utils.QuestionsType.EXAM.getValue()
+                || questionType == Utils.QuestionsType.HOME_WORK.getValue()
+                || questionType == Utils.QuestionsType.QUIZ.getValue()
+                || questionType == Utils.QuestionsType.QUESTION.getValue()) {
             recyclerView.setVisibility(View.GONE);
         }
     }
@@ -215,9 +215,9 @@ public class ExamsQuestionsAnswerActivity extends BaseActivity implements GetQue
 
             // The adapter gets a one-item list, so only the current question renders. Moving on
             // replaces both the list and the adapter.
-            questionViewAdapter = new QuestionViewAdapterV2(ienCurrentQuestions, context, fragmentType);
-            LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-            recyclerViewQuestions.setLayoutManager(mLayoutManager2);
+            questionViewAdapter = new QuestionViewAdapterV2(ienCurrentQuestions, context, questionType);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+            recyclerViewQuestions.setLayoutManager(layoutManager);
             recyclerViewQuestions.setItemAnimator(new DefaultItemAnimator());
             recyclerViewQuestions.setAdapter(questionViewAdapter);
 
@@ -293,7 +293,7 @@ public class ExamsQuestionsAnswerActivity extends BaseActivity implements GetQue
                 ienQuestionsModel = ienQuestions.get(position);
                 ienCurrentQuestions.add(ienQuestionsModel);
 
-                questionViewAdapter = new QuestionViewAdapterV2(ienCurrentQuestions, context, fragmentType);
+                questionViewAdapter = new QuestionViewAdapterV2(ienCurrentQuestions, context, questionType);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
                 recyclerViewQuestions.setLayoutManager(layoutManager);
                 recyclerViewQuestions.setItemAnimator(new DefaultItemAnimator());

@@ -113,7 +113,7 @@ public final class ExamsQuestionsAnswerActivity_
         txtDurationInMinutesLabel = hasViews.internalFindViewById(R.id.txtDurationInMinutesLabel);
         timerLabel = hasViews.internalFindViewById(R.id.timerLabel);
         recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.recycler));
-        circularProgressBar1 = ((DonutProgress) hasViews.internalFindViewById(R.id.circularProgress));
+        circularProgress = ((DonutProgress) hasViews.internalFindViewById(R.id.circularProgress));
         resultRelative = ((RelativeLayout) hasViews.internalFindViewById(R.id.results));
         nextQuestion = ((RelativeLayout) hasViews.internalFindViewById(R.id.next_question_layout));
         nextTextView = ((TextView) hasViews.internalFindViewById(R.id.next));

@@ -60,7 +60,7 @@ public class MyCourseForExamListActivity extends BaseActivity {
     protected ImageView imageBg;
 
     private DataAdapter adapter;
-    List<CoursesLevel> examStageList;
+    List<CoursesLevel> courseList;
 
     @AfterViews
     protected void AfterViews() {
@@ -86,8 +86,8 @@ public class MyCourseForExamListActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recycler.getRecyclerView().setItemAnimator(null);
         recycler.getRecyclerView().setLayoutManager(layoutManager);
-        examStageList = new ArrayList<>();
-        adapter = new DataAdapter(R.layout.row_exam_subject_list, examStageList, recycler.getRecyclerView());
+        courseList = new ArrayList<>();
+        adapter = new DataAdapter(R.layout.row_exam_subject_list, courseList, recycler.getRecyclerView());
         recycler.setAdapter(adapter);
         recycler.showProgress();
         recycler.setRefreshingColorResources(R.color.colorAccent, R.color.colorAccent,R.color.colorAccent, R.color.colorAccent);
@@ -121,13 +121,13 @@ public class MyCourseForExamListActivity extends BaseActivity {
                 // When content is null, the list held before (initially the empty one) is sorted
                 // and shown again.
                 if (response.body().getContent()!=null){
-                    examStageList = response.body().getContent().getCourses();
+                    courseList = response.body().getContent().getCourses();
                 }
 
                 // CoursesLevel must be Comparable. The sort reorders the list returned by
                 // getCourses in place.
-                Collections.sort(examStageList);
-                adapter.setItems(examStageList);
+                Collections.sort(courseList);
+                adapter.setItems(courseList);
                 recycler.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }

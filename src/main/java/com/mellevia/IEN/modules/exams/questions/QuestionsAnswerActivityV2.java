@@ -69,7 +69,7 @@ public class QuestionsAnswerActivityV2 extends BaseActivity
     @ViewById(R.id.buttonView)
     LinearLayout buttonView;
     @ViewById(R.id.circularProgress)
-    DonutProgress circularProgressBar1;
+    DonutProgress circularProgress;
     protected QuestionsAnswerModelV2.IenQuestion ienQuestionsModel;
     @ViewById(R.id.toolbar_back)
     protected ImageView toolbar_back;
@@ -117,7 +117,7 @@ public class QuestionsAnswerActivityV2 extends BaseActivity
     @ViewById(R.id.recyclerquestions)
     RecyclerView recyclerViewQuestions;
     QuestionViewAdapterV2 questionViewAdapter;
-    private int fragmentType = 0;
+    private int questionType = 0;
 
     // Timer
     CountDownTimer countDownTimer;
@@ -149,14 +149,14 @@ public class QuestionsAnswerActivityV2 extends BaseActivity
 
         // The type is fixed here, so the self-assessment branch below is the path that always
         // runs.
-        fragmentType = Utils.QuestionsType.SELF_ASSEMENT.getValue();
+        questionType = Utils.QuestionsType.SELF_ASSEMENT.getValue();
 
 
         toolbar_title.setText(lessonTitle);
 
         // LessonId takes precedence over UnitIds. If both are null, no request is sent and the
         // progress indicator shown here stays visible.
-        if(fragmentType == Utils.QuestionsType.SELF_ASSEMENT.getValue()){
+        if(questionType == Utils.QuestionsType.SELF_ASSEMENT.getValue()){
             ShowProgress();
             if (LessonId != null) {
                 ExamsServices.GetQuestionsByLessonId(this, LessonId);
@@ -191,16 +191,16 @@ public class QuestionsAnswerActivityV2 extends BaseActivity
     }
 
     public void CheckQuestions() {
-        CenterLayoutManager linearLayoutManager2
+        CenterLayoutManager layoutManager
                 = new CenterLayoutManager(context, LinearLayoutManager.HORIZONTAL, true);
-        questionCorrectRecyclerView.setLayoutManager(linearLayoutManager2);
+        questionCorrectRecyclerView.setLayoutManager(layoutManager);
         questionCorrectAdapter = new QuestionCorrectAdapterV2(userAnswersProgressList, context);
         questionCorrectRecyclerView.setAdapter(questionCorrectAdapter);
 
-        if (fragmentType == Utils.QuestionsType.EXAM.getValue() ||
-                fragmentType == Utils.QuestionsType.HOME_WORK.getValue() ||
-                fragmentType == Utils.QuestionsType.QUIZ.getValue() ||
-                fragmentType == Utils.QuestionsType.QUESTION.getValue()) {
+        if (questionType == Utils.QuestionsType.EXAM.getValue() ||
+                questionType == Utils.QuestionsType.HOME_WORK.getValue() ||
+                questionType == Utils.QuestionsType.QUIZ.getValue() ||
+                questionType == Utils.QuestionsType.QUESTION.getValue()) {
             questionCorrectRecyclerView.setVisibility(View.GONE);
         }
     }
@@ -224,7 +224,7 @@ public class QuestionsAnswerActivityV2 extends BaseActivity
 
             ienQuestionsModel = ienQuestions.get(0);
             ienCurrentQuestions.add(ienQuestionsModel);
-            questionViewAdapter = new QuestionViewAdapterV2(ienCurrentQuestions, context, fragmentType);
+            questionViewAdapter = new QuestionViewAdapterV2(ienCurrentQuestions, context, questionType);
 
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             recyclerViewQuestions.setLayoutManager(mLayoutManager);
@@ -340,7 +340,7 @@ public class QuestionsAnswerActivityV2 extends BaseActivity
                 ienQuestionsModel = ienQuestions.get(position);
 
                 ienCurrentQuestions.add(ienQuestionsModel);
-                questionViewAdapter = new QuestionViewAdapterV2(ienCurrentQuestions, context, fragmentType);
+                questionViewAdapter = new QuestionViewAdapterV2(ienCurrentQuestions, context, questionType);
 
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
                 recyclerViewQuestions.setLayoutManager(mLayoutManager);
@@ -387,11 +387,11 @@ public class QuestionsAnswerActivityV2 extends BaseActivity
      */
     boolean duplicates(List<Long> list) {
         Set<Long> set = new HashSet<>();
-        for (Long vertex : list) {
-            if (set.contains(vertex)) {
+        for (Long value : list) {
+            if (set.contains(value)) {
                 return true;
             }
-            set.add(vertex);
+            set.add(value);
         }
         return false;
     }
@@ -513,11 +513,11 @@ public class QuestionsAnswerActivityV2 extends BaseActivity
             // The hint uses the current question, because the index was not advanced. The image
             // path is prefixed with the file host only when it is present. Otherwise null is
             // passed.
-            QuestionHintDialog ques = new QuestionHintDialog(this, ienQuestions.get(position).getHint(),
+            QuestionHintDialog hintDialog = new QuestionHintDialog(this, ienQuestions.get(position).getHint(),
                     ienQuestions.get(position).getImagePath()!=null?
                             Constants.GetFullPath(ienQuestions.get(position).getImagePath(), RetrofitHelper.RequestType.LMS_URL):null);
-            ques.show();
-            Window window = ques.getWindow();
+            hintDialog.show();
+            Window window = hintDialog.getWindow();
             if (window != null)
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
@@ -546,7 +546,7 @@ public class QuestionsAnswerActivityV2 extends BaseActivity
         resultRelative.setVisibility(View.VISIBLE);
         nextQuestion.setVisibility(View.GONE);
 
-        circularProgressBar1.setProgress((int) results.getPercent());
+        circularProgress.setProgress((int) results.getPercent());
         setTitle(7);
 
         // The lesson buttons stay hidden by default. Only the two lowest bands show them again,
@@ -559,7 +559,7 @@ public class QuestionsAnswerActivityV2 extends BaseActivity
             resultRelative.setBackgroundResource(R.color.status3_color1);
             text_layout.setBackgroundResource(R.color.status3_color2);
             emotions.setBackgroundResource(R.drawable.ic_status_3_icon);
-            circularProgressBar1.setFinishedStrokeColor(getResources().getColor(R.color.status3_color2));
+            circularProgress.setFinishedStrokeColor(getResources().getColor(R.color.status3_color2));
             appreciate.setText("لم تتمكن من الإجابة على هذا الاختبار نأمل مراجعة الدرس وإعادة الاختبار من جديد");
             buttonView.setVisibility(View.VISIBLE);
             lesson_link.setBackgroundColor(getResources().getColor(R.color.button3_color));

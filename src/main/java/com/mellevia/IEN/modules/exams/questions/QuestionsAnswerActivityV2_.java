@@ -101,7 +101,7 @@ public final class QuestionsAnswerActivityV2_
     public void onViewChanged(HasViews hasViews) {
         status_bar = hasViews.internalFindViewById(R.id.status_bar);
         buttonView = ((LinearLayout) hasViews.internalFindViewById(R.id.buttonView));
-        circularProgressBar1 = ((DonutProgress) hasViews.internalFindViewById(R.id.circularProgress));
+        circularProgress = ((DonutProgress) hasViews.internalFindViewById(R.id.circularProgress));
         toolbar_back = ((ImageView) hasViews.internalFindViewById(R.id.toolbar_back));
         toolbar_title = ((TextView) hasViews.internalFindViewById(R.id.toolbar_title));
         toolbar_menu = ((ImageView) hasViews.internalFindViewById(R.id.toolbar_menu));

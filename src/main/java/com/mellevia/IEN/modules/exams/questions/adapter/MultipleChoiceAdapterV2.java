@@ -66,14 +66,12 @@ public class MultipleChoiceAdapterV2 extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder mHolder, @SuppressLint("RecyclerView") int position) {
         viewHolder = (AnswerHolder) mHolder;
-        // Captured as final so the checkbox listener below refers to this row's answer.
-        final int ppos = position;
 
         Linkify.addLinks(viewHolder.answerTitle, Linkify.WEB_URLS);
         viewHolder.answerTitle.setMovementMethod(LinkMovementMethod.getInstance());
 
-        viewHolder.answer_number.setText("" + (ppos + 1));
-        String title = ienAnswers.get(ppos).getTitle();
+        viewHolder.answer_number.setText("" + (position + 1));
+        String title = ienAnswers.get(position).getTitle();
         // Titles with math, superscript or table markup go to the MathView, wrapped in a
         // right-to-left body. Every other title renders as HTML in the TextView. Exactly one of
         // the two views is visible.
@@ -86,9 +84,9 @@ public class MultipleChoiceAdapterV2 extends RecyclerView.Adapter<RecyclerView.V
             viewHolder.answerTitle.setVisibility(View.VISIBLE);
             viewHolder.answer_title_math.setVisibility(View.GONE);
         }
-        if (ienAnswers.get(ppos).getPath() != null) {
+        if (ienAnswers.get(position).getPath() != null) {
             viewHolder.answerImage.setVisibility(View.VISIBLE);
-            Utils.loadImage(Constants.GetFullPath(ienAnswers.get(ppos).getPath(), RetrofitHelper.RequestType.LMS_URL), viewHolder.answerImage, null);
+            Utils.loadImage(Constants.GetFullPath(ienAnswers.get(position).getPath(), RetrofitHelper.RequestType.LMS_URL), viewHolder.answerImage, null);
 
         } else {
             viewHolder.answerImage.setVisibility(View.GONE);
@@ -99,13 +97,13 @@ public class MultipleChoiceAdapterV2 extends RecyclerView.Adapter<RecyclerView.V
         viewHolder.checkBox.setOnCheckedChangeListener(null);
 
 
-        // Despite its name, this is the answer's id. The highlight comes from membership in the
+        // This is the answer's id. The highlight comes from membership in the
         // stored list. Example: stored ids [12, 15] and this id 15 means the row is shown as
         // selected.
-        long questionId = ienAnswers.get(ppos).getId();
+        long answerId = ienAnswers.get(position).getId();
         // The checkbox follows the stored list too, so a recycled holder's tick does not stay.
-        viewHolder.checkBox.setChecked(ienQuestion.getAnswer().getAnswers().contains(questionId));
-        if (ienQuestion.getAnswer().getAnswers().contains(questionId)) {
+        viewHolder.checkBox.setChecked(ienQuestion.getAnswer().getAnswers().contains(answerId));
+        if (ienQuestion.getAnswer().getAnswers().contains(answerId)) {
             viewHolder.initView(true);
         } else {
             viewHolder.initView(false);
@@ -114,17 +112,17 @@ public class MultipleChoiceAdapterV2 extends RecyclerView.Adapter<RecyclerView.V
 
         viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Ids are added and removed as Long objects so they match the boxed ids already in
                 // the list.
-                String ansId = ienAnswers.get(ppos).getId() + "";
-                if (b) {
+                String ansId = ienAnswers.get(position).getId() + "";
+                if (isChecked) {
                     if (questionType == Utils.QuestionsType.SELF_ASSEMENT.getValue()) {
                         ienQuestion.getAnswer().getAnswers().add(new Long(ansId));
                     }
                 } else {
                     if (questionType == Utils.QuestionsType.SELF_ASSEMENT.getValue()) {
-                        ansId = ienAnswers.get(ppos).getId() + "";
+                        ansId = ienAnswers.get(position).getId() + "";
                         ienQuestion.getAnswer().getAnswers().remove(new Long(ansId));
                     }
                 }

@@ -51,9 +51,8 @@ public class OrderingAdapterV2 extends RecyclerView.Adapter<OrderingAdapterV2.Or
 
     @Override
     public void onBindViewHolder(@NonNull OrderHolder holder, int position) {
-        final int ppos = position;
-        holder.answerTitle.setText(Html.fromHtml(Utils.removeHtml(ienQuestion.getQuestionAnswers().get(ppos).getTitle())));
-        long rank = ienQuestion.getAnswer().getAnswers().get(ppos);
+        holder.answerTitle.setText(Html.fromHtml(Utils.removeHtml(ienQuestion.getQuestionAnswers().get(position).getTitle())));
+        long rank = ienQuestion.getAnswer().getAnswers().get(position);
         if (rank > 0) {
             holder.answerRank.setText("" + rank);
             holder.root_view.setBackgroundResource(R.drawable.radiobutton_selected_bg);
@@ -66,7 +65,7 @@ public class OrderingAdapterV2 extends RecyclerView.Adapter<OrderingAdapterV2.Or
         holder.root_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toggle(ppos);
+                toggle(position);
             }
         });
     }

@@ -44,7 +44,6 @@ public class QuestionCorrectAdapterV2 extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder mHolder, @SuppressLint("RecyclerView") int position) {
         viewHolder = (MyLessonsHolder) mHolder;
-        final int ppos = position;
 
 
         // The divider and default background are reset first, because a recycled holder may still
@@ -55,14 +54,14 @@ public class QuestionCorrectAdapterV2 extends RecyclerView.Adapter<RecyclerView.
         // "1" selects the true background and "0" the false one. Inside
         // ExamsQuestionsAnswerActivity both use the same one_ok shape. Any other string keeps the
         // default background.
-        if (answers.get(ppos).equalsIgnoreCase("1")) {
+        if (answers.get(position).equalsIgnoreCase("1")) {
             if (context instanceof ExamsQuestionsAnswerActivity) {
                 viewHolder.ll_view.setBackgroundResource(R.drawable.shape_correct_qustion_center_one_ok);
             } else {
                 viewHolder.ll_view.setBackgroundResource(R.drawable.shape_correct_qustion_center_true);
             }
         }
-        if (answers.get(ppos).equalsIgnoreCase("0")) {
+        if (answers.get(position).equalsIgnoreCase("0")) {
             if (context instanceof ExamsQuestionsAnswerActivity) {
                 viewHolder.ll_view.setBackgroundResource(R.drawable.shape_correct_qustion_center_one_ok);
             } else {

@@ -62,15 +62,14 @@ public class RadioButtonAdapterV2 extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder mHolder, int position) {
         viewHolder = (AnswerHolder) mHolder;
-        final int ppos = position;
 
 
         Linkify.addLinks(viewHolder.answerTitle, Linkify.WEB_URLS);
         viewHolder.answerTitle.setMovementMethod(LinkMovementMethod.getInstance());
         String title = null;
 
-        title = ienQuestion.getQuestionAnswers().get(ppos).getTitle();
-        viewHolder.answer_number.setText("" + (ppos + 1));
+        title = ienQuestion.getQuestionAnswers().get(position).getTitle();
+        viewHolder.answer_number.setText("" + (position + 1));
         // Same rule as the multiple-choice rows: math, superscript or table markup goes to the
         // MathView, anything else to the TextView.
         if (title.contains("<math") || title.contains("<sup") || title.contains("<table")) {
@@ -83,9 +82,9 @@ public class RadioButtonAdapterV2 extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.answerTitle.setVisibility(View.VISIBLE);
         }
 
-        if (ienQuestion.getQuestionAnswers().get(ppos).getPath() != null) {
+        if (ienQuestion.getQuestionAnswers().get(position).getPath() != null) {
             viewHolder.answerImage.setVisibility(View.VISIBLE);
-            Utils.loadImage(Constants.GetFullPath(ienQuestion.getQuestionAnswers().get(ppos).getPath(), RetrofitHelper.RequestType.LMS_URL), viewHolder.answerImage, null);
+            Utils.loadImage(Constants.GetFullPath(ienQuestion.getQuestionAnswers().get(position).getPath(), RetrofitHelper.RequestType.LMS_URL), viewHolder.answerImage, null);
         } else {
             viewHolder.answerImage.setVisibility(View.GONE);
         }
@@ -103,8 +102,8 @@ public class RadioButtonAdapterV2 extends RecyclerView.Adapter<RecyclerView.View
                 ienQuestion.getAnswer().getAnswers().clear();
             }
         } else {
-            viewHolder.initView(ppos == mCheckedPosition);
-            viewHolder.radioButton.setChecked(ppos == mCheckedPosition);
+            viewHolder.initView(position == mCheckedPosition);
+            viewHolder.radioButton.setChecked(position == mCheckedPosition);
         }
 
         viewHolder.answerImage.setOnClickListener(new View.OnClickListener() {
@@ -114,22 +113,22 @@ public class RadioButtonAdapterV2 extends RecyclerView.Adapter<RecyclerView.View
                 viewHolder.answerImage.buildDrawingCache();
                 // The full-screen screen receives the image URL as "Imagepath" rather than a
                 // bitmap.
-                path = Constants.GetFullPath(ienQuestion.getQuestionAnswers().get(ppos).getPath(), RetrofitHelper.RequestType.LMS_URL);
+                path = Constants.GetFullPath(ienQuestion.getQuestionAnswers().get(position).getPath(), RetrofitHelper.RequestType.LMS_URL);
                 intent.putExtra("Imagepath", path);
                 context.startActivity(intent);
             }
         });
         viewHolder.radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // For SELF_ASSEMENT the stored list is reset to hold just the tapped answer's id,
                 // so at most one id remains. For other types the list is left empty.
                 checked = true;
-                mCheckedPosition = ppos;
-                path = Constants.GetFullPath(ienQuestion.getQuestionAnswers().get(ppos).getPath(), RetrofitHelper.RequestType.LMS_URL);
+                mCheckedPosition = position;
+                path = Constants.GetFullPath(ienQuestion.getQuestionAnswers().get(position).getPath(), RetrofitHelper.RequestType.LMS_URL);
                 if (questionType == Utils.QuestionsType.SELF_ASSEMENT.getValue() ) {
                     ienQuestion.getAnswer().getAnswers().clear();
-                    ienQuestion.getAnswer().getAnswers().add(ienQuestion.getQuestionAnswers().get(ppos).getId());
+                    ienQuestion.getAnswer().getAnswers().add(ienQuestion.getQuestionAnswers().get(position).getId());
                 } else {
                     ienQuestion.getAnswer().getAnswers().clear();
                 }

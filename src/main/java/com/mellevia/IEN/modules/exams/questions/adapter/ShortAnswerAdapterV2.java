@@ -51,13 +51,12 @@ public class ShortAnswerAdapterV2 extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder mHolder, int position) {
         final AnswerHolder holder = (AnswerHolder) mHolder;
-        final int ppos = position;
 
         if (ienQuestion.getQuestionAnswers().isEmpty()) {
             holder.answerTitle.setVisibility(View.GONE);
         } else {
             holder.answerTitle.setVisibility(View.VISIBLE);
-            holder.answerTitle.setText(Html.fromHtml(Utils.removeHtml(ienQuestion.getQuestionAnswers().get(ppos).getTitle())));
+            holder.answerTitle.setText(Html.fromHtml(Utils.removeHtml(ienQuestion.getQuestionAnswers().get(position).getTitle())));
         }
 
         // The watcher of a recycled holder belongs to another blank, so it is removed before the
@@ -65,7 +64,7 @@ public class ShortAnswerAdapterV2 extends RecyclerView.Adapter<RecyclerView.View
         if (holder.watcher != null)
             holder.answerEdit.removeTextChangedListener(holder.watcher);
         List<String> titles = ienQuestion.getAnswer().getAnswersTitles();
-        holder.answerEdit.setText(ppos < titles.size() ? titles.get(ppos) : "");
+        holder.answerEdit.setText(position < titles.size() ? titles.get(position) : "");
 
         holder.watcher = new TextWatcher() {
             @Override
@@ -79,7 +78,7 @@ public class ShortAnswerAdapterV2 extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void afterTextChanged(Editable s) {
                 if (questionType == Utils.QuestionsType.SELF_ASSEMENT.getValue())
-                    setText(ppos, s.toString());
+                    setText(position, s.toString());
             }
         };
         holder.answerEdit.addTextChangedListener(holder.watcher);

@@ -51,7 +51,6 @@ public class TrueFalseAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        final int pos = position;
         viewHolder = (AnswerHolder) holder;
         // Detach the old listener before changing the checked state. Otherwise setChecked on a
         // recycled row would fire the previous row's listener and record a pick.
@@ -81,14 +80,14 @@ public class TrueFalseAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.answer_type.setImageResource(R.drawable.ic_new_true_icon);
         }
 
-        // pos is captured at bind time, so the listener records the position this row had when it
+        // position is captured at bind time, so the listener records the position this row had when it
         // was bound.
         viewHolder.radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 checked = true;
-                mCheckedPosition = pos;
-                Long id = ienQuestion.getQuestionAnswers().get(pos).getId();
+                mCheckedPosition = position;
+                Long id = ienQuestion.getQuestionAnswers().get(position).getId();
                 if(questionType == Utils.QuestionsType.SELF_ASSEMENT.getValue()){
                     // For self-assessment the stored answers hold exactly one id, the latest pick,
                     // which replaces any earlier choice.

@@ -109,15 +109,15 @@ public class InitLevels extends LinearLayout {
     }
 
     public void AddNewSpinner(List<Tree> treeList, boolean ISLesson) {
-        row_spn_level rowFirstLevel = (row_spn_level) mLayoutInflater.inflate(R.layout.row_spn_level, null);
+        row_spn_level newRow = (row_spn_level) mLayoutInflater.inflate(R.layout.row_spn_level, null);
         // Inserts a placeholder with id 0 at position 0 of the caller's own list, including
         // stagesList. Rows treat position 0 as no selection.
         treeList.add(0, new Tree(0, "اختر"));
-        rowFirstLevel.AfterView(treeList, childrenID, rowFirstLevel, initLevels, ISLesson);
+        newRow.AfterView(treeList, childrenID, newRow, initLevels, ISLesson);
         int index = ll_root.getChildCount();
         // Index getChildCount() appends the new row at the bottom, under the row whose choice
         // produced it.
-        ll_root.addView(rowFirstLevel, index);
+        ll_root.addView(newRow, index);
     }
 
     /**

@@ -40,7 +40,7 @@ public class row_spn_level extends LinearLayout implements AdapterView.OnItemSel
     @ViewById(R.id.spn_first_level)
     CustomSpinner spn_first_level;
     List<String> treeNameList;
-    row_spn_level view1;
+    row_spn_level levelView;
     String childrenID;
     InitLevels rootView;
     boolean ISLesson;
@@ -62,12 +62,12 @@ public class row_spn_level extends LinearLayout implements AdapterView.OnItemSel
     }
 
     /**
-     * Must run before any selection, since onItemSelected reads treeList, rootView and view1. The
+     * Must run before any selection, since onItemSelected reads treeList, rootView and levelView. The
      * list is kept by reference, so index 0 is the placeholder added by AddNewSpinner.
      */
     public void AfterView(List<Tree> list, String childrenID, row_spn_level levelView, InitLevels rootView, boolean ISLesson) {
         this.treeList = list;
-        this.view1 = levelView;
+        this.levelView = levelView;
         this.childrenID = childrenID;
         this.rootView = rootView;
         this.ISLesson = ISLesson;
@@ -90,7 +90,7 @@ public class row_spn_level extends LinearLayout implements AdapterView.OnItemSel
 
     }
 
-    private void getStageById(int LessonID, boolean ISLesson) {
+    private void getStageById(int stageId, boolean ISLesson) {
         ((BaseActivity) getContext()).ShowProgress();
         Callback<ListBaseResponse<Tree>> onGetAllChilds = new Callback<ListBaseResponse<Tree>>() {
             @Override
@@ -106,9 +106,9 @@ public class row_spn_level extends LinearLayout implements AdapterView.OnItemSel
                 // current path is reported as final.
                 if (content.isEmpty()) {
                     if (!ISLesson) {
-                        getStageById(LessonID, true);
+                        getStageById(stageId, true);
                     } else {
-                        rootView.DeleteSpinner(view1);
+                        rootView.DeleteSpinner(levelView);
                         rootView.calcolatItems();
                     }
                 } else
@@ -125,16 +125,16 @@ public class row_spn_level extends LinearLayout implements AdapterView.OnItemSel
         };
 
         if (ISLesson)
-            RetrofitHelper.getLmsRetrofit().create(LmsController.class).getLessons(false, LessonID + "").enqueue(onGetAllChilds);
+            RetrofitHelper.getLmsRetrofit().create(LmsController.class).getLessons(false, stageId + "").enqueue(onGetAllChilds);
         else
-            RetrofitHelper.getLmsRetrofit().create(LmsController.class).GetAllChilds(LessonID + "").enqueue(onGetAllChilds);
+            RetrofitHelper.getLmsRetrofit().create(LmsController.class).GetAllChilds(stageId + "").enqueue(onGetAllChilds);
     }
 
 
     private void LoadDate(List<Tree> treeList, boolean ISLesson) {
         // Rows below this one are removed before the new row is added. Changing a higher selection
         // therefore replaces the whole deeper path.
-        rootView.DeleteSpinner(view1);
+        rootView.DeleteSpinner(levelView);
         rootView.AddNewSpinner(treeList, ISLesson);
     }
 
@@ -154,7 +154,7 @@ public class row_spn_level extends LinearLayout implements AdapterView.OnItemSel
             // Going back to the placeholder clears this level, removes deeper rows and reports the
             // shorter path.
             SelectedLevel = null;
-            rootView.DeleteSpinner(view1);
+            rootView.DeleteSpinner(levelView);
             rootView.calcolatItems();
         }
     }
