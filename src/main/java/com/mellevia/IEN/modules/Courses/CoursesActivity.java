@@ -124,8 +124,8 @@ public class CoursesActivity extends BaseActivity {
             Collator arabicCollator = Collator.getInstance(new Locale("ar"));
             Collections.sort(coursesist, new Comparator<CoursesLevel>() {
                 @Override
-                public int compare(CoursesLevel category, CoursesLevel other) {
-                    return arabicCollator.compare(category.getTitle(), other.getTitle());
+                public int compare(CoursesLevel level, CoursesLevel other) {
+                    return arabicCollator.compare(level.getTitle(), other.getTitle());
                 }
             });
             myBooks = coursesist;
@@ -150,8 +150,8 @@ public class CoursesActivity extends BaseActivity {
                     Collator arabicCollator = Collator.getInstance(new Locale("ar"));
                     Collections.sort(myBooks, new Comparator<CoursesLevel>() {
                         @Override
-                        public int compare(CoursesLevel category, CoursesLevel other) {
-                            return arabicCollator.compare(category.getTitle(), other.getTitle());
+                        public int compare(CoursesLevel level, CoursesLevel other) {
+                            return arabicCollator.compare(level.getTitle(), other.getTitle());
                         }
                     });
                 }
@@ -176,7 +176,7 @@ public class CoursesActivity extends BaseActivity {
         // are requested.
         params.put("skip", "0");
         params.put("top", "10000");
-        params.put("pref", "" + String.valueOf(MainApplication.sMyPrefs.UserPrefID().get()));
+        params.put("pref", String.valueOf(MainApplication.sMyPrefs.UserPrefID().get()));
         LmsController service = RetrofitHelper.getLmsRetrofit().create(LmsController.class);
         service.getMyCourses(params).enqueue(new Callback<ObjectBaseResponse<BookFilesBaseModel>>() {
             @Override

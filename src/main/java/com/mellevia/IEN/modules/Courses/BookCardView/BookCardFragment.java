@@ -51,7 +51,7 @@ public class BookCardFragment extends BaseFragment {
     public void AfterViews() {
         // Lets the card's elevation be raised later up to eight times its resting value. For
         // example, 2dp at rest allows up to 16dp.
-        this.mCardView.setMaxCardElevation(mCardView.getCardElevation() * 8.0F);
+        this.mCardView.setMaxCardElevation(mCardView.getCardElevation() * CardAdapter.MAX_ELEVATION_FACTOR);
 
 
         // Hidden by default and shown only to teachers, so students never reach the teacher-guides

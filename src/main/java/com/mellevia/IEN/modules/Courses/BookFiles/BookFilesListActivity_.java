@@ -129,7 +129,7 @@ public final class BookFilesListActivity_ extends BookFilesListActivity implemen
                 coursesLevel = (CoursesLevel) extras_.getSerializable(COURSES_LEVEL_EXTRA);
             }
             if (extras_.containsKey(IS_TEACHER_GUIDES_EXTRA)) {
-                IsTeacherGuides = (boolean) extras_.getBoolean(IS_TEACHER_GUIDES_EXTRA);
+                IsTeacherGuides = extras_.getBoolean(IS_TEACHER_GUIDES_EXTRA);
             }
         }
     }

@@ -92,10 +92,10 @@ public class BookFilesListRow extends LinearLayout
 
 
     @Override
-    public void bindViews(Object pObject, int position, RecyclerView viewGroup) {
+    public void bindViews(Object item, int position, RecyclerView recyclerView) {
         // Any non-Files item throws ClassCastException here. A null item clears object, so the
         // click handlers that check object do nothing.
-        object = (Files) pObject;
+        object = (Files) item;
         if (object == null)
             return;
         course_title.setText(object.getTitle());
@@ -259,7 +259,7 @@ public class BookFilesListRow extends LinearLayout
         final Files file = object;
         return new DownloadListener() {
             @Override
-            public void onRunning(int progress, int downloadId, int status, float speedInByte) {
+            public void onRunning(int progress, int totalBytes, int downloadedBytes, float downloadSpeed) {
                 if (file != object) return;
 
                 circularProgress.setProgress(progress);
@@ -272,7 +272,7 @@ public class BookFilesListRow extends LinearLayout
             }
 
             @Override
-            public void onPending(int progress, int downloadId, int status) {
+            public void onPending(int progress, int totalBytes, int downloadedBytes) {
                 if (file != object) return;
                 circularProgress.setProgress(progress);
                 circularProgress.setVisibility(View.VISIBLE);
@@ -283,7 +283,7 @@ public class BookFilesListRow extends LinearLayout
             }
 
             @Override
-            public void onPause(int progress, DownloadReason reason, int downloadId, int status) {
+            public void onPause(int progress, DownloadReason reason, int totalBytes, int downloadedBytes) {
                 if (file != object) return;
                 circularProgress.setProgress(progress);
                 circularProgress.setVisibility(View.VISIBLE);
@@ -294,7 +294,7 @@ public class BookFilesListRow extends LinearLayout
             }
 
             @Override
-            public void onComplete(int downloadId) {
+            public void onComplete(int totalBytes) {
                 if (file != object) return;
                 circularProgress.setVisibility(View.GONE);
                 download.setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public class BookFilesListRow extends LinearLayout
             }
 
             @Override
-            public void onFail(int progress, DownloadReason reason, int downloadId, int status) {
+            public void onFail(int progress, DownloadReason reason, int totalBytes, int downloadedBytes) {
                 if (file != object) return;
                 circularProgress.setVisibility(View.GONE);
                 download.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public class BookFilesListRow extends LinearLayout
             }
 
             @Override
-            public void onCancel(int progress, int downloadId) {
+            public void onCancel(int totalBytes, int downloadedBytes) {
                 if (file != object) return;
                 circularProgress.setVisibility(View.GONE);
                 download.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.mellevia.IEN.modules.Courses.DownloadBooks;
 
+import android.app.DownloadManager;
 import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
@@ -105,7 +106,7 @@ public class DownloadBookListRow extends LinearLayout implements ViewBinder<Obje
      * object to null and returns early, leaving the downloader from the previous bind.
      */
     @Override
-    public void bindViews(Object item, int i, RecyclerView recyclerView) {
+    public void bindViews(Object item, int position, RecyclerView recyclerView) {
         this.object = (Files) item;
         if (object == null) {
             return;
@@ -233,11 +234,11 @@ public class DownloadBookListRow extends LinearLayout implements ViewBinder<Obje
 
 
         String extension = "";
-        int extensionFile;
+        int dotIndex;
         // The extension keeps its dot, so "books/a.pdf" gives ".pdf". A path with no dot gives an
         // empty extension.
-        if (!TextUtils.isEmpty(path) && (extensionFile = path.lastIndexOf(".")) != -1) {
-            extension = path.substring(extensionFile);
+        if (!TextUtils.isEmpty(path) && (dotIndex = path.lastIndexOf(".")) != -1) {
+            extension = path.substring(dotIndex);
         }
         // Token, underscore, then the title with / : * ? " < > | replaced by "_", then the
         // extension. Token 15, title "Math: Part 1" and ".pdf" give "15_Math_ Part 1.pdf".
@@ -255,8 +256,8 @@ public class DownloadBookListRow extends LinearLayout implements ViewBinder<Obje
                 .setVisibleInDownloadsUi(true)
                 .setDescription(getContext().getResources().getString(R.string.app_name))
                 .setScanningByMediaScanner(true)
-                .setNotificationVisibility(1)
-                .setAllowedNetworkTypes(3)
+                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+                .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI)
                 .setDestinationDir(destinationPath, fileName)
                 .setNotificationTitle(fileName);
         // setAllowedOverMetered is called only on API 16 and above.
@@ -276,7 +277,7 @@ public class DownloadBookListRow extends LinearLayout implements ViewBinder<Obje
         final Files file = object;
         return new DownloadListener() {
             @Override
-            public void onComplete(int Token) {
+            public void onComplete(int totalBytes) {
                 if (file != object) return;
                 circularProgress.setVisibility(GONE);
                 download.setVisibility(GONE);
@@ -286,7 +287,7 @@ public class DownloadBookListRow extends LinearLayout implements ViewBinder<Obje
             }
 
             @Override
-            public void onPause(int progressPercent, DownloadReason reason, int reasonCode, int Token) {
+            public void onPause(int progressPercent, DownloadReason reason, int totalBytes, int downloadedBytes) {
                 if (file != object) return;
                 circularProgress.setProgress(progressPercent);
 
@@ -298,7 +299,7 @@ public class DownloadBookListRow extends LinearLayout implements ViewBinder<Obje
             }
 
             @Override
-            public void onPending(int progressPercent, int downloadedBytes, int totalBytes) {
+            public void onPending(int progressPercent, int totalBytes, int downloadedBytes) {
                 if (file != object) return;
                 circularProgress.setProgress(progressPercent);
 
@@ -310,7 +311,7 @@ public class DownloadBookListRow extends LinearLayout implements ViewBinder<Obje
             }
 
             @Override
-            public void onFail(int Token, DownloadReason reason, int reasonCode, int progressPercent) {
+            public void onFail(int progressPercent, DownloadReason reason, int totalBytes, int downloadedBytes) {
                 if (file != object) return;
                 circularProgress.setVisibility(GONE);
                 download.setVisibility(VISIBLE);
@@ -320,7 +321,7 @@ public class DownloadBookListRow extends LinearLayout implements ViewBinder<Obje
             }
 
             @Override
-            public void onCancel(int Token, int progressPercent) {
+            public void onCancel(int totalBytes, int downloadedBytes) {
                 if (file != object) return;
                 circularProgress.setVisibility(GONE);
                 download.setVisibility(VISIBLE);
@@ -330,7 +331,7 @@ public class DownloadBookListRow extends LinearLayout implements ViewBinder<Obje
             }
 
             @Override
-            public void onRunning(int progressPercent, int downloadedBytes, int totalBytes, float speed) {
+            public void onRunning(int progressPercent, int totalBytes, int downloadedBytes, float downloadSpeed) {
                 if (file != object) return;
                 circularProgress.setProgress(progressPercent);
 

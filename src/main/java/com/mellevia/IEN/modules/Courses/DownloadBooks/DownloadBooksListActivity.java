@@ -95,7 +95,7 @@ public class DownloadBooksListActivity extends BaseActivity implements SwipeRefr
                 }
                 String UserLoginID = downloadItem.getToken().split("_")[0];
                 String SharedUserLoginID = MainApplication
-                        .sMyPrefs.UserLoginID().get() + "";
+                        .sMyPrefs.UserLoginID().get();
                 String FileID = downloadItem.getToken().split("_")[1];
 
                 // Files saved under login id "0" are listed whether or not anyone is logged in.

@@ -120,7 +120,7 @@ public class LessonActivitiesActivity extends BaseActivity {
 
     private void prepareActivitesAdapter() {
         progressView.setVisibility(View.GONE);
-        List<LessonActivities> lessonActivities1 = new ArrayList<>();
+        List<LessonActivities> otherActivities = new ArrayList<>();
         LessonActivities lessonbook = null;
         if (list_data == null) {
             list_data = new ArrayList<>();
@@ -131,15 +131,15 @@ public class LessonActivitiesActivity extends BaseActivity {
                 lessonbook = itemActivity;
                 continue;
             }
-            lessonActivities1.add(itemActivity);
+            otherActivities.add(itemActivity);
         }
         // Nothing at all shows only no_data. A book alone hides the list. Any listed activity
         // hides no_data.
-        if (lessonActivities1.isEmpty() && lessonbook == null) {
+        if (otherActivities.isEmpty() && lessonbook == null) {
             recycler.setVisibility(View.GONE);
             webView1.setVisibility(View.GONE);
             no_data.setVisibility(View.VISIBLE);
-        } else if (lessonActivities1.isEmpty()) {
+        } else if (otherActivities.isEmpty()) {
             recycler.setVisibility(View.GONE);
         } else {
             no_data.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class LessonActivitiesActivity extends BaseActivity {
         // Both run every time: InitLessonBook ignores null, and the list gets an adapter even when
         // empty.
         InitLessonBook(lessonbook);
-        InitRecyclerView(lessonActivities1);
+        InitRecyclerView(otherActivities);
     }
 
     private void InitRecyclerView(List<LessonActivities> list){

@@ -69,7 +69,7 @@ public class LessonActivityListRow extends LinearLayout implements ViewBinder<Ob
         Utils.loadImage(Constants.GetFullPath(object.getThumbnail(), RetrofitHelper.RequestType.LMS_URL), img_url, progress);
 
         // img_type is used without a null check, so row_lesson_activity must contain it.
-        getLessonType(object.getActivityTypeCode());
+        showLessonType(object.getActivityTypeCode());
         if(name != null) {
             name.setText(object.getTitle());
         }
@@ -92,7 +92,7 @@ public class LessonActivityListRow extends LinearLayout implements ViewBinder<Ob
         }
     }
 
-    private void getLessonType(int code){
+    private void showLessonType(int code){
 
         // Code 5 and any unlisted code clear the icon and label, so a reused row keeps none of its
         // previous item's.
