@@ -27,7 +27,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.Holder> {
     private final RecyclerView recyclerView;
     public HomeData.HomeDataType type;
     /** The id of the checked item; -1 matches none. */
-    public int lastCheckedPosition = -1;
+    public int checkedItemId = -1;
 
     public DataAdapter(@LayoutRes int rowLayout, List items, RecyclerView recyclerView) {
         this.rowLayout = rowLayout;

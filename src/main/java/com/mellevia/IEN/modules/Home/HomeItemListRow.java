@@ -91,16 +91,16 @@ public class HomeItemListRow extends LinearLayout implements ViewBinder<Object>,
 
         // The row is 28% of the screen width, or 24% on tablets and in landscape. For example, a
         // 1080 px wide screen gives 302 px, or 259 px at 24%.
-        int headerWidth = (int) (Utils.getScreenwidth(getContext()) * 0.28);
+        int rowWidth = (int) (Utils.getScreenwidth(getContext()) * 0.28);
 
         if (Utils.isTablet(getContext()) || Utils.isLandscape(getContext())) {
-            headerWidth = (int) (Utils.getScreenwidth(getContext()) * 0.24d);
+            rowWidth = (int) (Utils.getScreenwidth(getContext()) * 0.24d);
         }
 
-        mainView.getLayoutParams().width = headerWidth;
+        mainView.getLayoutParams().width = rowWidth;
         // The image area keeps a 0.68 height-to-width ratio. For example, a width of 302 gives a
         // height of 205.
-        image_layout.getLayoutParams().height = (int) ((double) headerWidth * 0.680D);
+        image_layout.getLayoutParams().height = (int) (rowWidth * 0.680D);
 
         // Neither field is reset here, so an item of another type keeps the value from an earlier
         // bind. When homeData is set, it takes precedence below.

@@ -140,14 +140,14 @@ public class HomeTabView extends FrameLayout {
         IEN_REVIEWS("IEN_REVIEWS");
 
 
-        private String mIntValue;
+        private String mValue;
         /**
          * Matches the value exactly, case included. A null or unknown value gives COURSES.
          */
-        static HomeTab mapIntToValue(final String value) {
-            for (HomeTab userType : values()) {
-                if (userType.getValue().equals(value)) {
-                    return userType;
+        static HomeTab mapStringToValue(final String value) {
+            for (HomeTab tab : values()) {
+                if (tab.getValue().equals(value)) {
+                    return tab;
                 }
             }
             return getDefault();
@@ -156,10 +156,10 @@ public class HomeTabView extends FrameLayout {
             return COURSES;
         }
         HomeTab(String Value) {
-            mIntValue = Value;
+            mValue = Value;
         }
         public String getValue() {
-            return mIntValue;
+            return mValue;
         }
     }
 }

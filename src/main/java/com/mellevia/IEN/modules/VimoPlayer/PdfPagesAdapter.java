@@ -74,7 +74,7 @@ public class PdfPagesAdapter extends RecyclerView.Adapter<PdfPagesAdapter.PageHo
 
     @Override
     public void onBindViewHolder(@NonNull PageHolder holder, int position) {
-        int width = ((ViewGroup) holder.itemView.getParent() != null ? ((ViewGroup) holder.itemView.getParent()).getWidth() : 0);
+        int width = (holder.itemView.getParent() != null ? ((ViewGroup) holder.itemView.getParent()).getWidth() : 0);
         if (width <= 0)
             width = holder.itemView.getResources().getDisplayMetrics().widthPixels;
         try (PdfRenderer.Page page = renderer.openPage(position)) {

@@ -202,7 +202,7 @@ public class BookFilesListActivity extends BaseActivity implements SwipeRefreshL
     }
 
     @Override
-    public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastPosition) {
+    public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         //调用，分页控制
         Page_num = Page_num + 1;
         isFirstPage = false;

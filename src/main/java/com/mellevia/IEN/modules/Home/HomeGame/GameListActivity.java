@@ -102,13 +102,13 @@ public class GameListActivity extends BaseActivity implements SwipeRefreshLayout
                         Constants.ShowErrorMsgIfExist(response.errorBody());
                         MediaContentsBaseModel model = response.body() != null ?
                                 response.body().getContent() : null;
-                        List<HomeData> bulletinItems = (model != null) ?
+                        List<HomeData> games = (model != null) ?
                                 model.getMediaContents() : null;
                         // A null body, content or list is treated as an empty page, so the code
                         // below needs no null checks.
-                        bulletinItems = (bulletinItems == null) ? new ArrayList<>() : bulletinItems;
+                        games = (games == null) ? new ArrayList<>() : games;
                         if (firstPage) {
-                            adapter.setItems(bulletinItems);
+                            adapter.setItems(games);
                             recycler.setAdapter(adapter);
                             // Load-more is armed only once a first page has arrived. It fires when
                             // one item remains below the visible end.
@@ -120,18 +120,18 @@ public class GameListActivity extends BaseActivity implements SwipeRefreshLayout
                             for (int i = 0; i < adapter.getItemCount(); i++) {
                                 // Duplicates are found with HomeData equality, and remove drops
                                 // only the first match.
-                                if (!bulletinItems.isEmpty()) {
-                                    if (bulletinItems.contains(adapter.getItem(i))) {
-                                        bulletinItems.remove(adapter.getItem(i));
+                                if (!games.isEmpty()) {
+                                    if (games.contains(adapter.getItem(i))) {
+                                        games.remove(adapter.getItem(i));
                                     }
                                 }
                             }
 
-                            adapter.addItems(bulletinItems);
+                            adapter.addItems(games);
                         }
                         // An empty page means there is no more data. Clearing the listener stops
                         // further onMoreAsked calls until a refresh re-arms it.
-                        if (bulletinItems.isEmpty()) {
+                        if (games.isEmpty()) {
                             recycler.setupMoreListener(null, 1);
                             recycler.hideProgress();
                         }
@@ -173,7 +173,7 @@ public class GameListActivity extends BaseActivity implements SwipeRefreshLayout
 
 
     @Override
-    public void onMoreAsked(int i, int i1, int i2) {
+    public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         // Must change before loadData, which reads Page_num to compute Skip.
         Page_num++;
         isFirstPage = false;

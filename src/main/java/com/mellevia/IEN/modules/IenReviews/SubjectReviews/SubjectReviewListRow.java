@@ -63,7 +63,7 @@ public class SubjectReviewListRow extends LinearLayout implements ViewBinder<Obj
     }
 
     /**
-     * lastCheckedPosition is compared with item ids here, not with adapter positions, so the
+     * checkedItemId is compared with item ids here, not with adapter positions, so the
      * adapter must store an id for the highlight to match.
      */
     @Override
@@ -77,7 +77,7 @@ public class SubjectReviewListRow extends LinearLayout implements ViewBinder<Obj
             IShomeData = false;
             subjectReview = (SubjectReview) data;
 
-            image_bg.setSelected(subjectReview.getId() == adapter.lastCheckedPosition);
+            image_bg.setSelected(subjectReview.getId() == adapter.checkedItemId);
             title.setText(subjectReview.getVideoTitle());
 
             // The same thumbnail URL is rebuilt in onClick, so both places must change together.
@@ -87,7 +87,7 @@ public class SubjectReviewListRow extends LinearLayout implements ViewBinder<Obj
             IShomeData = true;
             homeData = (HomeData) data;
 
-            image_bg.setSelected(homeData.getId() == adapter.lastCheckedPosition);
+            image_bg.setSelected(homeData.getId() == adapter.checkedItemId);
             title.setText(homeData.getTitle());
 
             Utils.loadImage(Constants.GetFullPath(homeData.getThumbnail(), RetrofitHelper.RequestType.PORTAL_URL), image, progress);
@@ -112,7 +112,7 @@ public class SubjectReviewListRow extends LinearLayout implements ViewBinder<Obj
 
         // Tapping the item that is already selected does nothing, which avoids restarting the
         // current video.
-        if (adapter.lastCheckedPosition == id)
+        if (adapter.checkedItemId == id)
             return;
 
         // Playback starts only when the row sits directly in SubjectReviewsVideosListActivity. In

@@ -27,7 +27,7 @@ public class SubjectReviewUnitListRow extends LinearLayout implements ViewBinder
 
     Context context;
 
-    private DataAdapter localadapter;
+    private DataAdapter outerAdapter;
     private DataAdapter adapter;
 
     SubjectReviewUnit object;
@@ -63,9 +63,9 @@ public class SubjectReviewUnitListRow extends LinearLayout implements ViewBinder
     public void bindViews(Object data, int index, RecyclerView view) {
         // Items in this list must be SubjectReviewUnit, or the cast throws.
         object = (SubjectReviewUnit) data;
-        // This is the outer list's adapter. Only its lastCheckedPosition is used, copied into the
+        // This is the outer list's adapter. Only its checkedItemId is used, copied into the
         // nested grid below.
-        localadapter = (DataAdapter) view.getAdapter();
+        outerAdapter = (DataAdapter) view.getAdapter();
 
         //Label of the list
         title.setText(object.getUnitTitle());
@@ -95,7 +95,7 @@ public class SubjectReviewUnitListRow extends LinearLayout implements ViewBinder
 
         // Rows in the nested grid read the selection from their own adapter. Without this copy no
         // video would show as selected inside a unit.
-        adapter.lastCheckedPosition = localadapter.lastCheckedPosition;
+        adapter.checkedItemId = outerAdapter.checkedItemId;
         recycler.setAdapter(adapter);
 
     }

@@ -78,7 +78,7 @@ public class SubjectReviewsVideosListActivity extends BaseActivity implements Sw
 
     @ViewById(R.id.recycler) public SuperRecyclerView recycler;
     @ViewById(R.id.youtube_player_view) protected YouTubePlayerView youTubePlayerView;
-    @ViewById(R.id.vemio_player) protected JzvdStd vemioPlayer;
+    @ViewById(R.id.vemio_player) protected JzvdStd vimeoPlayer;
     @ViewById(R.id.videoLayout) protected FrameLayout videoLayout;
     @ViewById(R.id.toolbar_title) protected TextView toolbar_title;
     @ViewById(R.id.toolbar_layout) protected RelativeLayout toolbar_layout;
@@ -90,18 +90,18 @@ public class SubjectReviewsVideosListActivity extends BaseActivity implements Sw
     boolean isFirstPage = true;
     YouTubePlayer youTubePlayer;
     String VideoIDSelect;
-    boolean isVemio =false;
+    boolean isVimeo =false;
 
     @AfterViews
     protected void AfterViews() {
 
         toolbar_title.setText("");
-        isVemio =false;
+        isVimeo =false;
         if (IShomeData) {
             // Only these two categories play through the JzvdStd player via the Vimeo API. Every
             // other case uses the YouTube player.
             if (homeDataType == HomeData.HomeDataType.MUSLIM_INVENTIONS || homeDataType == HomeData.HomeDataType.MY_RIGHTS)
-                isVemio =true;
+                isVimeo =true;
             toolbar_title.setText(HomeData.HomeDataType.getName(homeDataType));
             // stageId keeps its extra value, -1 by default, unless MY_RIGHTS comes with a selected
             // item. It is sent only for MY_RIGHTS.
@@ -126,8 +126,8 @@ public class SubjectReviewsVideosListActivity extends BaseActivity implements Sw
         else
             InitSubjectRecyclerView();
 
-        if (isVemio)
-            initVemioPlayer();
+        if (isVimeo)
+            initVimeoPlayer();
         else
             initYouTubePlayer();
 
@@ -138,9 +138,9 @@ public class SubjectReviewsVideosListActivity extends BaseActivity implements Sw
         super.onConfigurationChanged(newConfig);
     }
 
-    private void initVemioPlayer() {
+    private void initVimeoPlayer() {
         youTubePlayerView.setVisibility(View.GONE);
-        vemioPlayer.setVisibility(View.VISIBLE);
+        vimeoPlayer.setVisibility(View.VISIBLE);
     }
 
     private void initYouTubePlayer() {
@@ -164,25 +164,25 @@ public class SubjectReviewsVideosListActivity extends BaseActivity implements Sw
     }
 
     /**
-     * VideoID_num is an item id, not a list position. It marks the playing row, and every row is
-     * rebound so the old mark clears.
+     * itemId marks the playing row (an item id, not a list position), and every row is rebound
+     * so the old mark clears.
      */
-    public void PlayVideo(String VideoID, String imageUrl, int VideoID_num) {
+    public void PlayVideo(String VideoID, String imageUrl, int itemId) {
 
-        ((DataAdapter) adapter).lastCheckedPosition = VideoID_num;
+        adapter.checkedItemId = itemId;
         adapter.notifyDataSetChanged();
         videoLayout.setVisibility(View.VISIBLE);
 
-        if (isVemio) {
+        if (isVimeo) {
             youTubePlayerView.setVisibility(View.GONE);
-            vemioPlayer.setVisibility(View.VISIBLE);
+            vimeoPlayer.setVisibility(View.VISIBLE);
             // The player's own back button is hidden. Back is handled by onBackPressed.
-            vemioPlayer.backButton.setVisibility(View.INVISIBLE);
+            vimeoPlayer.backButton.setVisibility(View.INVISIBLE);
 
-            PlayVemioID(VideoID,imageUrl);
+            PlayVimeoID(VideoID,imageUrl);
         } else {
             youTubePlayerView.setVisibility(View.VISIBLE);
-            vemioPlayer.setVisibility(View.GONE);
+            vimeoPlayer.setVisibility(View.GONE);
 
             // player not ready yet: remember the id, onReady loads it
             if (youTubePlayer == null) {
@@ -203,7 +203,7 @@ public class SubjectReviewsVideosListActivity extends BaseActivity implements Sw
         }
     }
 
-    private void PlayVemioID(String VideoID, String imageUrl) {
+    private void PlayVimeoID(String VideoID, String imageUrl) {
         progress.setVisibility(View.VISIBLE);
 
         // The id is taken from the link by Utils.getVideoId before the API path is built.
@@ -225,11 +225,11 @@ public class SubjectReviewsVideosListActivity extends BaseActivity implements Sw
                     String LinkDownload = video.getDownload().get(0).getLink();
 
                     JZDataSource jzDataSource = new JZDataSource(LinkDownload, "");
-                    vemioPlayer.setUp(jzDataSource, 0);
-                    vemioPlayer.startButton.performClick();  //auto play video
+                    vimeoPlayer.setUp(jzDataSource, 0);
+                    vimeoPlayer.startButton.performClick();  //auto play video
 
                     // The thumbnail is set after setUp, which uses an empty title.
-                    Utils.loadImage(imageUrl, vemioPlayer.thumbImageView, null);
+                    Utils.loadImage(imageUrl, vimeoPlayer.thumbImageView, null);
                 }
             }
 
@@ -255,7 +255,7 @@ public class SubjectReviewsVideosListActivity extends BaseActivity implements Sw
         // A preselected item starts playing before the first page arrives. loadHomeData then skips
         // its own auto-play while homeDataSelect is set.
         if (homeDataSelect != null) {
-            ((DataAdapter) adapter).lastCheckedPosition = homeDataSelect.getId();
+            adapter.checkedItemId = homeDataSelect.getId();
             PlayVideo(homeDataSelect.getLinkOrPath(),
                     Constants.GetFullPath(homeDataSelect.getThumbnail(), RetrofitHelper.RequestType.PORTAL_URL)
 
@@ -283,7 +283,7 @@ public class SubjectReviewsVideosListActivity extends BaseActivity implements Sw
         // Whatever this starts is replaced once loadSubjectData gets a non-empty list, because
         // that callback always plays the first review.
         if (homeDataSelect != null) {
-            ((DataAdapter) adapter).lastCheckedPosition = homeDataSelect.getId();
+            adapter.checkedItemId = homeDataSelect.getId();
             PlayVideo(homeDataSelect.getLinkOrPath(),
                     Constants.GetFullPath(homeDataSelect.getThumbnail(), RetrofitHelper.RequestType.PORTAL_URL)
                     , homeDataSelect.getId());
@@ -311,13 +311,13 @@ public class SubjectReviewsVideosListActivity extends BaseActivity implements Sw
                 Constants.ShowErrorMsgIfExist(response.errorBody());
 
                 // A missing body or content is treated as an empty list.
-                List<SubjectReview> mediaContents = (response.body() != null ? response.body().getContent() : null);
-                if (mediaContents == null)
-                    mediaContents = new ArrayList<>();
+                List<SubjectReview> subjectReviews = (response.body() != null ? response.body().getContent() : null);
+                if (subjectReviews == null)
+                    subjectReviews = new ArrayList<>();
 
                 List<SubjectReviewUnit> list = new ArrayList<>();
-                if (!mediaContents.isEmpty())
-                    list = GetSubjectReviewsCategory(mediaContents);
+                if (!subjectReviews.isEmpty())
+                    list = GetSubjectReviewsCategory(subjectReviews);
 
 
                 adapter.setItems(list);
@@ -329,10 +329,10 @@ public class SubjectReviewsVideosListActivity extends BaseActivity implements Sw
                 if (list.isEmpty())
                     recycler.hideProgress();
                 else {
-                    ((DataAdapter) adapter).lastCheckedPosition = mediaContents.get(0).getId();
-                    PlayVideo(mediaContents.get(0).getVideoId(),
-                            "https://img.youtube.com/vi/" + mediaContents.get(0).getVideoId() + "/0.jpg",
-                            mediaContents.get(0).getId());
+                    adapter.checkedItemId = subjectReviews.get(0).getId();
+                    PlayVideo(subjectReviews.get(0).getVideoId(),
+                            "https://img.youtube.com/vi/" + subjectReviews.get(0).getVideoId() + "/0.jpg",
+                            subjectReviews.get(0).getId());
                 }
 
                 if (adapter.getItem().isEmpty()) {
@@ -354,13 +354,13 @@ public class SubjectReviewsVideosListActivity extends BaseActivity implements Sw
     }
 
     // groups the reviews by unit, keeping the order in which units first appear
-    private List<SubjectReviewUnit> GetSubjectReviewsCategory(List<SubjectReview> mediaContents) {
+    private List<SubjectReviewUnit> GetSubjectReviewsCategory(List<SubjectReview> subjectReviews) {
         List<SubjectReviewUnit> list = new ArrayList<>();
-        if (mediaContents == null || mediaContents.isEmpty()) {
+        if (subjectReviews == null || subjectReviews.isEmpty()) {
             return list;
         }
 
-        for (SubjectReview subjectReview : mediaContents) {
+        for (SubjectReview subjectReview : subjectReviews) {
             boolean isFound = false;
             for (SubjectReviewUnit subjectReviewUnit : list) {
                 if (subjectReviewUnit.getUnitId() == subjectReview.getUnitId()) {
@@ -437,7 +437,7 @@ public class SubjectReviewsVideosListActivity extends BaseActivity implements Sw
                     recycler.setupMoreListener(null, 1);
                     recycler.hideProgress();
                 } else if (homeDataSelect == null && firstPage) {
-                    ((DataAdapter) adapter).lastCheckedPosition = mediaContents.get(0).getId();
+                    adapter.checkedItemId = mediaContents.get(0).getId();
                     PlayVideo(mediaContents.get(0).getLinkOrPath(),
                             Constants.GetFullPath(mediaContents.get(0).getThumbnail(),RetrofitHelper.RequestType.PORTAL_URL)
                             , mediaContents.get(0).getId());
@@ -525,7 +525,7 @@ public class SubjectReviewsVideosListActivity extends BaseActivity implements Sw
     public void onBackPressed() {
         // In YouTube fullscreen, back only leaves fullscreen. In Vimeo mode, all Jzvd players are
         // released before the activity closes.
-        if (!isVemio) {
+        if (!isVimeo) {
             if (youTubePlayerView.isFullScreen()) {
                 youTubePlayerView.toggleFullScreen();
                 return;

@@ -115,7 +115,7 @@ public final class SubjectReviewsVideosListActivity_
         toolbar_title = ((TextView) hasViews.internalFindViewById(R.id.toolbar_title));
         recycler = ((SuperRecyclerView) hasViews.internalFindViewById(R.id.recycler));
         youTubePlayerView = ((YouTubePlayerView) hasViews.internalFindViewById(R.id.youtube_player_view));
-        vemioPlayer = ((JzvdStd) hasViews.internalFindViewById(R.id.vemio_player));
+        vimeoPlayer = ((JzvdStd) hasViews.internalFindViewById(R.id.vemio_player));
         progress = ((ProgressBar) hasViews.internalFindViewById(R.id.progress));
         videoLayout = ((FrameLayout) hasViews.internalFindViewById(R.id.videoLayout));
         View view_toolbar_menu = hasViews.internalFindViewById(R.id.toolbar_menu);

@@ -83,8 +83,8 @@ public class SubjectsListActivity extends BaseActivity implements SwipeRefreshLa
     private void loadData() {
         // Each load creates the service and issues one request for all subjects. Retrofit delivers
         // the callbacks on the main thread, so they can touch views directly.
-        PortalController mFitService = RetrofitHelper.getPortalRetrofit().create(PortalController.class);
-        Call<ListBaseResponse<Subject>> call = mFitService.GetAllSubjects();
+        PortalController service = RetrofitHelper.getPortalRetrofit().create(PortalController.class);
+        Call<ListBaseResponse<Subject>> call = service.GetAllSubjects();
         call.enqueue(new Callback<ListBaseResponse<Subject>>() {
             @Override
             public void onResponse(Call<ListBaseResponse<Subject>> call, Response<ListBaseResponse<Subject>> response) {
