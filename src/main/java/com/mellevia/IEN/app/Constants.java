@@ -29,7 +29,7 @@ public class Constants {
 
     /** Shows the "message" of an error answer; true when one was shown. */
     public static boolean ShowErrorMsgIfExist(ResponseBody errorBody) {
-        String message = ContactUsErrorMsgIfExist(errorBody);
+        String message = ErrorMsgIfExist(errorBody);
         if (TextUtils.isEmpty(message))
             return false;
         MainApplication.Toast(message);
@@ -37,7 +37,7 @@ public class Constants {
     }
 
     /** The "message" of an error answer, or null. */
-    public static String ContactUsErrorMsgIfExist(ResponseBody errorBody) {
+    public static String ErrorMsgIfExist(ResponseBody errorBody) {
         if (errorBody == null)
             return null;
         try {

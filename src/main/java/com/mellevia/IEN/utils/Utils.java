@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.mellevia.IEN.app.MainApplication;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -101,7 +102,7 @@ public class Utils {
 
     /** Asks before logging out; onConfirm runs on yes. */
     public static void LogOutDialog(Activity activity, Runnable onConfirm) {
-        MainApplication.Toast2("هل أنت متأكد من تسجيل الخروج؟", 3, onConfirm);
+        MainApplication.Toast2("هل أنت متأكد من تسجيل الخروج؟", SweetAlertDialog.WARNING_TYPE, onConfirm);
     }
 
     /**

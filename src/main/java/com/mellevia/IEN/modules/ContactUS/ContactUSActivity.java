@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
@@ -309,10 +310,10 @@ public class ContactUSActivity extends BaseActivity implements OnMapReadyCallbac
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LoginTOServer(parms);
+        SendContactMessage(parms);
     }
 
-    private void LoginTOServer(JSONObject parms) {
+    private void SendContactMessage(JSONObject parms) {
         // The progress dialog stays up until one of the callbacks below hides it.
         ShowProgress();
         PortalController portalController = RetrofitHelper.getPortalRetrofit().create(PortalController.class);
@@ -325,7 +326,7 @@ public class ContactUSActivity extends BaseActivity implements OnMapReadyCallbac
                         if (response.body() != null && response.body().isSuccess()) {
                             // Leaving the screen happens in the Runnable passed with the success
                             // toast, not right away.
-                            MainApplication.Toast("تم الإرسال بنجاح.", 2, new Runnable() {
+                            MainApplication.Toast("تم الإرسال بنجاح.", SweetAlertDialog.SUCCESS_TYPE, new Runnable() {
                                 @Override
                                 public void run() {
                                     onBackPressed();
@@ -336,7 +337,7 @@ public class ContactUSActivity extends BaseActivity implements OnMapReadyCallbac
 
                         // A server-provided error message is preferred; the generic error toast is
                         // used only when none is found.
-                        String msg = Constants.ContactUsErrorMsgIfExist(response.errorBody());
+                        String msg = Constants.ErrorMsgIfExist(response.errorBody());
 
                         if (!TextUtils.isEmpty(msg)) {
                             MainApplication.Toast(msg);
@@ -351,8 +352,7 @@ public class ContactUSActivity extends BaseActivity implements OnMapReadyCallbac
                     public void onFailure(Call<ContactUsModel> call, Throwable t) {
                         // Reached when no HTTP response was obtained or the response could not be
                         // handled; the user sees the generic error.
-                        String error = t.getMessage();
-                        Log.d("TAG", "onFailure : " + error);
+                        Log.d("TAG", "onFailure : " + t.getMessage());
                         MainApplication.ErrorToast();
                         HideProgress();
 

@@ -99,10 +99,10 @@ public final class DigitalLessonQRActivity_
         toolbar_title = ((TextView) hasViews.internalFindViewById(R.id.toolbar_title));
         homeTabView = ((HomeTabView) hasViews.internalFindViewById(R.id.homeTabView));
         contentFrame = ((ViewGroup) hasViews.internalFindViewById(R.id.content_frame));
-        View view_btn = hasViews.internalFindViewById(R.id.toolbar_menu);
-        View view_btn_back = hasViews.internalFindViewById(R.id.toolbar_back);
-        if (view_btn!= null) {
-            view_btn.setOnClickListener(new View.OnClickListener() {
+        View view_toolbar_menu = hasViews.internalFindViewById(R.id.toolbar_menu);
+        View view_toolbar_back = hasViews.internalFindViewById(R.id.toolbar_back);
+        if (view_toolbar_menu!= null) {
+            view_toolbar_menu.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -112,8 +112,8 @@ public final class DigitalLessonQRActivity_
 
             });
         }
-        if (view_btn_back!= null) {
-            view_btn_back.setOnClickListener(new View.OnClickListener() {
+        if (view_toolbar_back!= null) {
+            view_toolbar_back.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {

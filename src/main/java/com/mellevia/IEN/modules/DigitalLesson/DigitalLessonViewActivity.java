@@ -5,6 +5,7 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.api.RetrofitHelper;
 import com.mellevia.IEN.api.controller.LmsController;
@@ -89,7 +90,7 @@ public class DigitalLessonViewActivity extends BaseActivity {
                             // toast is shown and the screen closes through the parent's back
                             // handling from the toast callback.
                             if(lessonId == -1){
-                                MainApplication.Toast("الصورة التي تم مسحها لا تمثل دررس رقمي ",1,new Runnable() {
+                                MainApplication.Toast("الصورة التي تم مسحها لا تمثل دررس رقمي ", SweetAlertDialog.ERROR_TYPE,new Runnable() {
                                     @Override
                                     public void run() {
                                         DigitalLessonViewActivity.super.onBackPressed();
@@ -181,10 +182,10 @@ public class DigitalLessonViewActivity extends BaseActivity {
      */
     void loadBook() {
         if (lessonActivities != null && !lessonActivities.isEmpty()) {
-            for (LessonActivities lessonActivities1 : lessonActivities) {
-                if ("lessonbook".equalsIgnoreCase(lessonActivities1.getAcType())) {
-                    lessonbook = lessonActivities1;
-                    title = lessonActivities1.getTitle();
+            for (LessonActivities activity : lessonActivities) {
+                if ("lessonbook".equalsIgnoreCase(activity.getAcType())) {
+                    lessonbook = activity;
+                    title = activity.getTitle();
                 }
 
             }

@@ -116,10 +116,10 @@ public final class DigitalLessonViewActivity_
         webView = ((WebView) hasViews.internalFindViewById(R.id.webView1));
         View view_selfEvaluationBtn = hasViews.internalFindViewById(R.id.selfEvaluationBtn);
         View view_enrichmentBtn = hasViews.internalFindViewById(R.id.enrichmentBtn);
-        View view_btn = hasViews.internalFindViewById(R.id.toolbar_menu);
-        View view_btn_back = hasViews.internalFindViewById(R.id.toolbar_back);
-        if (view_btn!= null) {
-            view_btn.setOnClickListener(new View.OnClickListener() {
+        View view_toolbar_menu = hasViews.internalFindViewById(R.id.toolbar_menu);
+        View view_toolbar_back = hasViews.internalFindViewById(R.id.toolbar_back);
+        if (view_toolbar_menu!= null) {
+            view_toolbar_menu.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -129,8 +129,8 @@ public final class DigitalLessonViewActivity_
 
             });
         }
-        if (view_btn_back!= null) {
-            view_btn_back.setOnClickListener(new View.OnClickListener() {
+        if (view_toolbar_back!= null) {
+            view_toolbar_back.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -203,7 +203,7 @@ public final class DigitalLessonViewActivity_
          * Stored under the same key that injectExtras_ reads.
          */
         public IntentBuilder_ lessonCode(String lessonCode) {
-            return super.extra("lessonCode", lessonCode);
+            return super.extra(LESSON_CODE_EXTRA, lessonCode);
         }
 
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.biometric.BiometricPrompt;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.app.MainApplication;
 import com.mellevia.IEN.app.base.BaseActivity;
@@ -43,7 +44,7 @@ public class settingsListRow extends LinearLayout implements ViewBinder<Object>,
     protected TextView title;
     @ViewById(R.id.switch1)
     protected Switch aSwitch;
-    settingsItem settingsItems;
+    settingsItem object;
     private BiometricPrompt biometricPrompt;
     private BiometricPrompt.PromptInfo promptInfo;
     private Executor executor;
@@ -67,14 +68,14 @@ public class settingsListRow extends LinearLayout implements ViewBinder<Object>,
 
     @Override
     public void bindViews(Object item, int position, RecyclerView parent) {
-        settingsItems = (settingsItem) item;
+        object = (settingsItem) item;
         // A null item leaves the row as it is, and onClick then does nothing.
-        if (settingsItems == null) return;
-        menu_icon.setImageResource(settingsItems.getMenu_Icon());
-        title.setText(settingsItems.getMenu_Name());
+        if (object == null) return;
+        menu_icon.setImageResource(object.getMenu_Icon());
+        title.setText(object.getMenu_Name());
         // Menu_Enum holds the enum's string value. The fingerprint row swaps its icon for the
         // switch.
-        if (settingsItems.getMenu_Enum().equals(settingsItem.MenuEnum.FINGER_PRINT.getValue())) {
+        if (object.getMenu_Enum().equals(settingsItem.MenuEnum.FINGER_PRINT.getValue())) {
             menu_icon.setVisibility(GONE);
             aSwitch.setVisibility(VISIBLE);
         } else {
@@ -91,7 +92,7 @@ public class settingsListRow extends LinearLayout implements ViewBinder<Object>,
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Only enabling shows a toast; both states are written to the preference.
                 if (isChecked) {
-                    MainApplication.Toast("تم تفعيل البصمه", 2);
+                    MainApplication.Toast("تم تفعيل البصمه", SweetAlertDialog.SUCCESS_TYPE);
                     MainApplication.sMyPrefs.FingerPrint().put(true);
                 } else {
                     MainApplication.sMyPrefs.FingerPrint().put(false);
@@ -103,15 +104,15 @@ public class settingsListRow extends LinearLayout implements ViewBinder<Object>,
 
     @Override
     public void onClick(View v) {
-        if (settingsItems == null) return;
-        if (settingsItem.MenuEnum.ABOUT_US.getValue().equalsIgnoreCase(settingsItems.getMenu_Enum())) {
+        if (object == null) return;
+        if (settingsItem.MenuEnum.ABOUT_US.getValue().equalsIgnoreCase(object.getMenu_Enum())) {
             // Opening a screen from a row already hosted in that screen is skipped.
             if (getContext() instanceof AboutUsActivity) return;
             AboutUsActivity_.intent(getContext()).start();
-        } else if (settingsItem.MenuEnum.CONTACT_US.getValue().equalsIgnoreCase(settingsItems.getMenu_Enum())) {
+        } else if (settingsItem.MenuEnum.CONTACT_US.getValue().equalsIgnoreCase(object.getMenu_Enum())) {
             if (getContext() instanceof ContactUSActivity) return;
             ContactUSActivity_.intent(getContext()).start();
-        } else if (settingsItem.MenuEnum.CHANGE_ROLE.getValue().equalsIgnoreCase(settingsItems.getMenu_Enum())) {
+        } else if (settingsItem.MenuEnum.CHANGE_ROLE.getValue().equalsIgnoreCase(object.getMenu_Enum())) {
             // Login is checked again at click time, not only when the list was built.
             if (!MainApplication.sMyPrefs.ISLogin().get()) return;
             if (getContext() instanceof SelectUserRoleActivity_) return;
@@ -119,7 +120,7 @@ public class settingsListRow extends LinearLayout implements ViewBinder<Object>,
             // above it are finished.
             SelectUserRoleActivity_.intent(getContext()).flags(Intent.FLAG_ACTIVITY_CLEAR_TOP).start();
 
-        } else if (settingsItem.MenuEnum.LOGOUT.getValue().equalsIgnoreCase(settingsItems.getMenu_Enum())) {
+        } else if (settingsItem.MenuEnum.LOGOUT.getValue().equalsIgnoreCase(object.getMenu_Enum())) {
             // The cast requires the row to be hosted in a BaseActivity. The logout runs inside the
             // Runnable given to LogOutDialog.
             Utils.LogOutDialog((BaseActivity) getContext(), new Runnable() {

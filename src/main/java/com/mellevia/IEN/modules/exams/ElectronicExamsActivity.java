@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.app.MainApplication;
 import com.mellevia.IEN.app.base.BaseActivity;
@@ -98,7 +99,7 @@ public class ElectronicExamsActivity extends BaseActivity {
     @Click(R.id.exam_my_student_layout)
     protected void exam_my_student_layout() {
         // The teacher tile only shows a toast and opens no screen.
-        MainApplication.Toast("ستتوفر الخدمة قريبًا", 3);
+        MainApplication.Toast("ستتوفر الخدمة قريبًا", SweetAlertDialog.WARNING_TYPE);
 
     }
 }

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.biometric.BiometricPrompt;
 import androidx.core.content.ContextCompat;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.api.BaseCallback;
 import com.mellevia.IEN.api.RetrofitHelper;
@@ -98,7 +99,7 @@ public class LoginActivity extends BaseActivity {
 
                 @Override
                 public void onAuthenticationFailed() {
-                    MainApplication.Toast("الرجاء المحاولة مرة آخرى", 1);
+                    MainApplication.Toast("الرجاء المحاولة مرة آخرى", SweetAlertDialog.ERROR_TYPE);
                 }
             });
 
@@ -136,8 +137,8 @@ public class LoginActivity extends BaseActivity {
 
     private void LoginTOServer(Map<String, String> params) {
         ShowProgress();
-        LoginController RestAPI = RetrofitHelper.getAuthRetrofit().create(LoginController.class);
-        Call<UserToken> call = RestAPI.Token(params);
+        LoginController loginController = RetrofitHelper.getAuthRetrofit().create(LoginController.class);
+        Call<UserToken> call = loginController.Token(params);
         call.enqueue(new BaseCallback<UserToken>() {
             @Override
             public void onResponse(Call<UserToken> call, Response<UserToken> response) {
@@ -186,7 +187,7 @@ public class LoginActivity extends BaseActivity {
                         && !TextUtils.isEmpty(MainApplication.sMyPrefs.LastLoginPassword().get())) {
                     GetUserData();
                 } else {
-                    MainApplication.Toast3("هل تريد تسجيل الدخول بالبصمه؟", 3, new Runnable() {
+                    MainApplication.Toast3("هل تريد تسجيل الدخول بالبصمه؟", SweetAlertDialog.WARNING_TYPE, new Runnable() {
                         @Override
                         public void run() {
                             executor = ContextCompat.getMainExecutor(getApplicationContext());

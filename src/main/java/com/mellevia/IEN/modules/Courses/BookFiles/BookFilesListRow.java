@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.github.siyamed.shapeimageview.CircularImageView;
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.api.RetrofitHelper;
@@ -153,7 +154,7 @@ public class BookFilesListRow extends LinearLayout
     @Click(R.id.delete_book)
     protected void delete_book() {
         // The deletion runs only from the confirmation callback.
-        MainApplication.Toast2("هل أنت متأكد من حذف الكتاب؟", 3, new Runnable() {
+        MainApplication.Toast2("هل أنت متأكد من حذف الكتاب؟", SweetAlertDialog.WARNING_TYPE, new Runnable() {
             @Override
             public void run() {
                 DownloadItem downloadItem = Downloader.getDownloadItem(context, "" + object.getFileToken());
@@ -185,7 +186,7 @@ public class BookFilesListRow extends LinearLayout
     protected void cancel_download() {
         if (object == null)
             return;
-        MainApplication.Toast2("هل أنت متأكد من إلغاء التحميل؟", 3, new Runnable() {
+        MainApplication.Toast2("هل أنت متأكد من إلغاء التحميل؟", SweetAlertDialog.WARNING_TYPE, new Runnable() {
             @Override
             public void run() {
                 // This uses the downloader built in bindViews and cancels by the same string token

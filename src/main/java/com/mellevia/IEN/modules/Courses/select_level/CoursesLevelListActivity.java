@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.api.RetrofitHelper;
@@ -151,7 +152,7 @@ public class CoursesLevelListActivity extends BaseActivity implements OnCoursesL
                 if (response.body() != null)
                     children = response.body().getContent();
                 if (children == null || children.isEmpty()) {
-                    MainApplication.Toast("لا توجد مقررات في هذا المستوى", 3);
+                    MainApplication.Toast("لا توجد مقررات في هذا المستوى", SweetAlertDialog.WARNING_TYPE);
                     return;
                 }
                 boolean subjects = false;

@@ -84,7 +84,7 @@ public class CourseDistributionPlansFragment extends BaseFragment {
         // Without a course there is no id to export, so the tap does nothing.
         if(courses == null) return;
         String url = "https://plans.portal.example//Exporter/GenerateCoursePlanPdfReport?" +
-                "courseId=" + courses.getId() + "&userId=" + (String) MainApplication.sMyPrefs.UserLoginID().get();
+                "courseId=" + courses.getId() + "&userId=" + MainApplication.sMyPrefs.UserLoginID().get();
         try {
             // Hands the report link to whatever app handles ACTION_VIEW, usually a browser.
             Intent i = new Intent(Intent.ACTION_VIEW);

@@ -119,8 +119,8 @@ public final class CourseDistributionPlansFragment_
         Bundle args = getArguments();
         if (args!= null) {
             // A missing key leaves courses null, which the parent tolerates.
-            if (args.containsKey("courses")) {
-                courses = ((CoursesLevel) args.getSerializable("courses"));
+            if (args.containsKey(COURSES_ARG)) {
+                courses = ((CoursesLevel) args.getSerializable(COURSES_ARG));
             }
         }
     }
@@ -140,7 +140,7 @@ public final class CourseDistributionPlansFragment_
         }
 
         public CourseDistributionPlansFragment_.FragmentBuilder_ courses(CoursesLevel courses) {
-            args.putSerializable("courses", courses);
+            args.putSerializable(COURSES_ARG, courses);
             return this;
         }
 

@@ -65,7 +65,7 @@ public class CourseDistributionPlansListActivity extends BaseActivity {
     {
 
         ShowProgress();
-        LmsController request = RetrofitHelper.getLmsRetrofit().create(LmsController.class);
+        LmsController lmsController = RetrofitHelper.getLmsRetrofit().create(LmsController.class);
         Map<String, String> map = new HashMap<>();
         // Asks for up to 10000 courses from offset 0 in a single call. No further pages are
         // requested.
@@ -73,7 +73,7 @@ public class CourseDistributionPlansListActivity extends BaseActivity {
         map.put("top", "10000");
         // Appending "" turns the stored preference value into its string form.
         map.put("pref", MainApplication.sMyPrefs.UserPrefID().get() + "");
-        request.getMyCourses(map).enqueue(new Callback<ObjectBaseResponse<BookFilesBaseModel>>() {
+        lmsController.getMyCourses(map).enqueue(new Callback<ObjectBaseResponse<BookFilesBaseModel>>() {
             @Override
             public void onResponse(Call<ObjectBaseResponse<BookFilesBaseModel>> call, Response<ObjectBaseResponse<BookFilesBaseModel>> response) {
                 HideProgress();

@@ -193,7 +193,7 @@ public class ChildExamFragment extends BaseFragment {
                 // Success needs both a 2xx status and a non-null body. UpdateCards is passed as
                 // the toast's callback to refresh the list.
                 if (response.isSuccessful() && response.body() != null) {
-                    MainApplication.Toast("تم الحذف بنجاح", 2, new Runnable() {
+                    MainApplication.Toast("تم الحذف بنجاح", SweetAlertDialog.SUCCESS_TYPE, new Runnable() {
                         @Override
                         public void run() {
                             UpdateCards();
@@ -274,7 +274,7 @@ public class ChildExamFragment extends BaseFragment {
                 Constants.ShowErrorMsgIfExist(response.errorBody());
 
                 if (response.isSuccessful() && response.body() != null) {
-                    MainApplication.Toast("تم الارسال بنجاح", 2, new Runnable() {
+                    MainApplication.Toast("تم الارسال بنجاح", SweetAlertDialog.SUCCESS_TYPE, new Runnable() {
                         @Override
                         public void run() {
                             UpdateCards();

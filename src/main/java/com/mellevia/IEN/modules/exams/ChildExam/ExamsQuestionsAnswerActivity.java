@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.android.volley.VolleyError;
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.api.ExamsServices;
@@ -222,7 +223,7 @@ public class ExamsQuestionsAnswerActivity extends BaseActivity implements GetQue
             recyclerViewQuestions.setAdapter(questionViewAdapter);
 
         } else {
-            MainApplication.Toast(getResources().getString(R.string.no_question), 1, new Runnable() {
+            MainApplication.Toast(getResources().getString(R.string.no_question), SweetAlertDialog.ERROR_TYPE, new Runnable() {
                 @Override
                 public void run() {
                     // Calls super.onBackPressed to bypass this class's override and its
@@ -390,7 +391,7 @@ public class ExamsQuestionsAnswerActivity extends BaseActivity implements GetQue
         // Once isDone is set, the back button finishes with RESULT_OK instead of asking for
         // confirmation.
         isDone = true;
-        MainApplication.Toast("تم حل الاختبار بنجاح ", 2, new Runnable() {
+        MainApplication.Toast("تم حل الاختبار بنجاح ", SweetAlertDialog.SUCCESS_TYPE, new Runnable() {
             @Override
             public void run() {
                 BackBtn();

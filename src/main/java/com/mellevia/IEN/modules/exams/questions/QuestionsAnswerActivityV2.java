@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.android.volley.VolleyError;
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.api.ExamsServices;
@@ -619,7 +620,7 @@ public class QuestionsAnswerActivityV2 extends BaseActivity
         if (IsDone)
             super.onBackPressed();
         else
-            MainApplication.Toast2("هل أنت متأكد من انهاء التقييم  ؟", 3, new Runnable() {
+            MainApplication.Toast2("هل أنت متأكد من انهاء التقييم  ؟", SweetAlertDialog.WARNING_TYPE, new Runnable() {
                 @Override
                 public void run() {
                     // This goes to the superclass so the confirmation is not shown a second time.

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.gson.JsonObject;
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.api.RetrofitHelper;
@@ -158,7 +159,7 @@ public class AddExamToChildActivity extends BaseActivity {
 
                     // requestType is read when the response arrives, so it reflects the button
                     // pressed most recently.
-                    MainApplication.Toast(requestType == 2 ? "تم انشاء الاختبار و ارساله بنجاح" : "تم إنشاء الاختبار بنجاح", 2, new Runnable() {
+                    MainApplication.Toast(requestType == 2 ? "تم انشاء الاختبار و ارساله بنجاح" : "تم إنشاء الاختبار بنجاح", SweetAlertDialog.SUCCESS_TYPE, new Runnable() {
                         @Override
                         public void run() {
                             // Only "save and show" returns the created exam to the caller. The
