@@ -44,7 +44,7 @@ public class Downloader {
     private static final Map<String, DownloadListener> LISTENERS = new LinkedHashMap<>();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     /** The application whose downloads RECORDS holds (one per process; tests start a new one each). */
-    private static Context loaded;
+    private static Context loadedApp;
 
     private final Context mContext;
     private DownloadListener mListener;
@@ -485,9 +485,9 @@ public class Downloader {
 
     private static void load(Context context) {
         synchronized (RECORDS) {
-            if (loaded == context.getApplicationContext())
+            if (loadedApp == context.getApplicationContext())
                 return;
-            loaded = context.getApplicationContext();
+            loadedApp = context.getApplicationContext();
             RECORDS.clear();
             synchronized (LISTENERS) {
                 LISTENERS.clear();

@@ -36,13 +36,13 @@ class CoursesRoutes {
         String[][] kinds = {{"GetSubjectBooks", "book", "subjectBooks"}, {"GetTeacherGuides", "guide", "teacherGuides"}};
         for (String[] kind : kinds)
             s.route("GET", "/lms/api/Courses/" + kind[0], r -> {
-                String tree = r.query.get("treeId");
-                if (tree == null || !tree.matches("\\d+"))
+                String treeId = r.query.get("treeId");
+                if (treeId == null || !treeId.matches("\\d+"))
                     return Reply.error(400, "treeId مطلوب");
                 List<JsonElement> files = new ArrayList<>();
                 for (JsonElement e : s.data("books").getAsJsonArray()) {
                     JsonObject file = e.getAsJsonObject();
-                    if (file.get("kind").getAsString().equals(kind[1]) && file.get("treeId").getAsString().equals(tree)) {
+                    if (file.get("kind").getAsString().equals(kind[1]) && file.get("treeId").getAsString().equals(treeId)) {
                         JsonObject copy = file.deepCopy();
                         copy.remove("kind");
                         files.add(copy);
