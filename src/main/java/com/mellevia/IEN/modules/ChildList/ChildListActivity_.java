@@ -6,12 +6,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
-import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.app.MainApplication_;
 
@@ -43,8 +41,8 @@ public final class ChildListActivity_ extends ChildListActivity implements HasVi
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // This cast is unchecked, so the caller's type must match the actual view.
-        return (T) findViewById(id);
+        // The view is not type-checked, so the caller's type must match the actual view.
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -86,9 +84,9 @@ public final class ChildListActivity_ extends ChildListActivity implements HasVi
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        status_bar = (View) hasViews.internalFindViewById(R.id.status_bar);
-        toolbar_title = (TextView) hasViews.internalFindViewById(R.id.toolbar_title);
-        recycler = (SuperRecyclerView) hasViews.internalFindViewById(R.id.recycler);
+        status_bar = hasViews.internalFindViewById(R.id.status_bar);
+        toolbar_title = hasViews.internalFindViewById(R.id.toolbar_title);
+        recycler = hasViews.internalFindViewById(R.id.recycler);
         View v_toolbarMenu = hasViews.internalFindViewById(R.id.toolbar_menu);
         View v_toolbarBack = hasViews.internalFindViewById(R.id.toolbar_back);
         // Toolbar views may be missing from the layout, so click handlers are attached only when

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
 import com.mellevia.IEN.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -62,15 +59,15 @@ public final class row_child_ extends row_child
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        name = (TextView) hasViews.internalFindViewById(R.id.name);
-        path = (TextView) hasViews.internalFindViewById(R.id.path);
-        img_url = (ImageView) hasViews.internalFindViewById(R.id.img_url);
-        btn_test_child = (Button) hasViews.internalFindViewById(R.id.btn_test_child);
+        name = hasViews.internalFindViewById(R.id.name);
+        path = hasViews.internalFindViewById(R.id.path);
+        img_url = hasViews.internalFindViewById(R.id.img_url);
+        btn_test_child = hasViews.internalFindViewById(R.id.btn_test_child);
         View view_btn_test_child = hasViews.internalFindViewById(R.id.btn_test_child);
         if (view_btn_test_child != null) {
             view_btn_test_child.setOnClickListener(new OnClickListener() {

@@ -6,15 +6,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.app.MainApplication_;
-import com.mellevia.IEN.utils.custom.CustomSpinner;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -48,9 +45,9 @@ public final class ContactUSActivity_ extends ContactUSActivity implements HasVi
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Unchecked cast: a view of the wrong type fails with ClassCastException at the caller's
+        // Not type-checked: a view of the wrong type fails with ClassCastException at the caller's
         // assignment.
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -89,15 +86,15 @@ public final class ContactUSActivity_ extends ContactUSActivity implements HasVi
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        status_bar = ((View) hasViews.internalFindViewById(R.id.status_bar));
-        toolbar_title = ((TextView) hasViews.internalFindViewById(R.id.toolbar_title));
-        address_title = ((TextView) hasViews.internalFindViewById(R.id.address_title));
-        et_name = ((EditText) hasViews.internalFindViewById(R.id.et_name));
-        et_address = ((EditText) hasViews.internalFindViewById(R.id.et_address));
-        et_id = ((EditText) hasViews.internalFindViewById(R.id.et_id));
-        et_email = ((EditText) hasViews.internalFindViewById(R.id.et_email));
-        et_msg = ((EditText) hasViews.internalFindViewById(R.id.et_msg));
-        catagory_spinner = ((CustomSpinner) hasViews.internalFindViewById(R.id.catagory_spinner));
+        status_bar = hasViews.internalFindViewById(R.id.status_bar);
+        toolbar_title = hasViews.internalFindViewById(R.id.toolbar_title);
+        address_title = hasViews.internalFindViewById(R.id.address_title);
+        et_name = hasViews.internalFindViewById(R.id.et_name);
+        et_address = hasViews.internalFindViewById(R.id.et_address);
+        et_id = hasViews.internalFindViewById(R.id.et_id);
+        et_email = hasViews.internalFindViewById(R.id.et_email);
+        et_msg = hasViews.internalFindViewById(R.id.et_msg);
+        catagory_spinner = hasViews.internalFindViewById(R.id.catagory_spinner);
         View view_toolbar_menu = hasViews.internalFindViewById(R.id.toolbar_menu);
         View view_toolbar_back = hasViews.internalFindViewById(R.id.toolbar_back);
         View view_send_btn = hasViews.internalFindViewById(R.id.send_btn);

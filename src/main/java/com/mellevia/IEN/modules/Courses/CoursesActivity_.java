@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
@@ -16,8 +14,6 @@ import androidx.fragment.app.Fragment;
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.app.MainApplication_;
 import com.mellevia.IEN.model.CoursesLevel;
-import com.mellevia.IEN.utils.custom.RtlNonSwipeableViewPager;
-import com.mellevia.IEN.utils.custom.RtlViewPager;
 
 import java.util.ArrayList;
 
@@ -104,10 +100,10 @@ public final class CoursesActivity_ extends CoursesActivity
     @Override
     public void onViewChanged(HasViews hasViews) {
         status_bar = hasViews.internalFindViewById(R.id.status_bar);
-        toolbar_title = ((TextView) hasViews.internalFindViewById(R.id.toolbar_title));
-        empty_view = ((LinearLayout) hasViews.internalFindViewById(R.id.empty_view));
-        mViewPager = ((RtlViewPager) hasViews.internalFindViewById(R.id.viewPager));
-        lesson_viewPager = ((RtlNonSwipeableViewPager) hasViews.internalFindViewById(R.id.lesson_viewPager));
+        toolbar_title = hasViews.internalFindViewById(R.id.toolbar_title);
+        empty_view = hasViews.internalFindViewById(R.id.empty_view);
+        mViewPager = hasViews.internalFindViewById(R.id.viewPager);
+        lesson_viewPager = hasViews.internalFindViewById(R.id.lesson_viewPager);
         View view_toolbar_menu = hasViews.internalFindViewById(R.id.toolbar_menu);
         View view_toolbar_back = hasViews.internalFindViewById(R.id.toolbar_back);
         if (view_toolbar_menu != null) {

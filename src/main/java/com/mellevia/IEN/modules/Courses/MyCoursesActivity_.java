@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
@@ -86,9 +85,9 @@ public final class MyCoursesActivity_ extends MyCoursesActivity
     public void onViewChanged(HasViews hasViews) {
         // status_bar is a base class field and is bound here as well.
         status_bar = hasViews.internalFindViewById(R.id.status_bar);
-        toolbar_title = ((TextView) hasViews.internalFindViewById(R.id.toolbar_title));
-        my_courses_txt = ((TextView) hasViews.internalFindViewById(R.id.my_courses_txt));
-        downloads_courses_title = ((TextView) hasViews.internalFindViewById(R.id.downloads_courses_title));
+        toolbar_title = hasViews.internalFindViewById(R.id.toolbar_title);
+        my_courses_txt = hasViews.internalFindViewById(R.id.my_courses_txt);
+        downloads_courses_title = hasViews.internalFindViewById(R.id.downloads_courses_title);
         View view_toolbar_menu = hasViews.internalFindViewById(R.id.toolbar_menu);
         View view_toolbar_back = hasViews.internalFindViewById(R.id.toolbar_back);
         View view_all_courses_layout = hasViews.internalFindViewById(R.id.all_courses_layout);

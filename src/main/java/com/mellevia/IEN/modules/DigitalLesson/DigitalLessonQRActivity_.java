@@ -6,14 +6,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.app.MainApplication_;
-import com.mellevia.IEN.modules.Home.HomeTabView;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -96,9 +94,9 @@ public final class DigitalLessonQRActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         status_bar = hasViews.internalFindViewById(R.id.status_bar);
-        toolbar_title = ((TextView) hasViews.internalFindViewById(R.id.toolbar_title));
-        homeTabView = ((HomeTabView) hasViews.internalFindViewById(R.id.homeTabView));
-        contentFrame = ((ViewGroup) hasViews.internalFindViewById(R.id.content_frame));
+        toolbar_title = hasViews.internalFindViewById(R.id.toolbar_title);
+        homeTabView = hasViews.internalFindViewById(R.id.homeTabView);
+        contentFrame = hasViews.internalFindViewById(R.id.content_frame);
         View view_toolbar_menu = hasViews.internalFindViewById(R.id.toolbar_menu);
         View view_toolbar_back = hasViews.internalFindViewById(R.id.toolbar_back);
         if (view_toolbar_menu!= null) {

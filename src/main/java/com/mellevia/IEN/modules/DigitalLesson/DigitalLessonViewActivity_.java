@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
@@ -112,8 +110,8 @@ public final class DigitalLessonViewActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         status_bar = hasViews.internalFindViewById(R.id.status_bar);
-        toolbar_title = ((TextView) hasViews.internalFindViewById(R.id.toolbar_title));
-        webView = ((WebView) hasViews.internalFindViewById(R.id.webView1));
+        toolbar_title = hasViews.internalFindViewById(R.id.toolbar_title);
+        webView = hasViews.internalFindViewById(R.id.webView1);
         View view_selfEvaluationBtn = hasViews.internalFindViewById(R.id.selfEvaluationBtn);
         View view_enrichmentBtn = hasViews.internalFindViewById(R.id.enrichmentBtn);
         View view_toolbar_menu = hasViews.internalFindViewById(R.id.toolbar_menu);

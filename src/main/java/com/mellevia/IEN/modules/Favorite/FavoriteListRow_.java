@@ -4,10 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 import com.mellevia.IEN.R;
-import com.mellevia.IEN.utils.DonutProgress;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -62,15 +59,15 @@ public final class FavoriteListRow_ extends FavoriteListRow
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        imageType = (ImageView) hasViews.internalFindViewById(R.id.imageType);
-        tv_title = (TextView) hasViews.internalFindViewById(R.id.title);
-        treePath = (TextView) hasViews.internalFindViewById(R.id.treePath);
+        imageType = hasViews.internalFindViewById(R.id.imageType);
+        tv_title = hasViews.internalFindViewById(R.id.title);
+        treePath = hasViews.internalFindViewById(R.id.treePath);
         divider = hasViews.internalFindViewById(R.id.divider);
-        circularProgress = (DonutProgress) hasViews.internalFindViewById(R.id.circularProgress);
+        circularProgress = hasViews.internalFindViewById(R.id.circularProgress);
     }
 }

@@ -6,13 +6,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
-import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.app.MainApplication_;
 
@@ -86,18 +83,18 @@ public final class HomeActivity_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
         // status_bar is an inherited field; it is bound here alongside this class's views.
         this.status_bar = hasViews.internalFindViewById(R.id.status_bar);
-        this.recycler = ((SuperRecyclerView) hasViews.internalFindViewById(R.id.recycler));
-        this.loginBtn = ((LinearLayout) hasViews.internalFindViewById(R.id.loginBtn));
-        this.toolbar_add = ((ImageView) hasViews.internalFindViewById(R.id.toolbar_add));
-        this.toolbar_image = ((ImageView) hasViews.internalFindViewById(R.id.toolbar_image));
-        this.main_layout = ((LinearLayout) hasViews.internalFindViewById(R.id.main_layout));
+        this.recycler = hasViews.internalFindViewById(R.id.recycler);
+        this.loginBtn = hasViews.internalFindViewById(R.id.loginBtn);
+        this.toolbar_add = hasViews.internalFindViewById(R.id.toolbar_add);
+        this.toolbar_image = hasViews.internalFindViewById(R.id.toolbar_image);
+        this.main_layout = hasViews.internalFindViewById(R.id.main_layout);
         View view_toolbar_menu = hasViews.internalFindViewById(R.id.toolbar_menu);
         View view_toolbar_back = hasViews.internalFindViewById(R.id.toolbar_back);
         // Each click binding is skipped when the layout lacks that view, so layouts without

@@ -4,11 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 import com.mellevia.IEN.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -64,16 +59,16 @@ public final class HomeItemListRow_ extends HomeItemListRow
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        mainView = (LinearLayout) hasViews.internalFindViewById(R.id.mainView);
-        image = (ImageView) hasViews.internalFindViewById(R.id.image);
-        image_layout = (FrameLayout) hasViews.internalFindViewById(R.id.image_layout);
-        videoImage = (ImageView) hasViews.internalFindViewById(R.id.videoImage);
-        title = (TextView) hasViews.internalFindViewById(R.id.title);
-        progress = (ProgressBar) hasViews.internalFindViewById(R.id.progress);
+        mainView = hasViews.internalFindViewById(R.id.mainView);
+        image = hasViews.internalFindViewById(R.id.image);
+        image_layout = hasViews.internalFindViewById(R.id.image_layout);
+        videoImage = hasViews.internalFindViewById(R.id.videoImage);
+        title = hasViews.internalFindViewById(R.id.title);
+        progress = hasViews.internalFindViewById(R.id.progress);
     }
 }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import com.mellevia.IEN.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -61,13 +59,13 @@ public final class HomeMainListRow_ extends HomeMainListRow
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        title = (TextView) hasViews.internalFindViewById(R.id.title);
-        recycler = (RecyclerView) hasViews.internalFindViewById(R.id.recycler);
+        title = hasViews.internalFindViewById(R.id.title);
+        recycler = hasViews.internalFindViewById(R.id.recycler);
         View view_container = hasViews.internalFindViewById(R.id.container);
         if (view_container != null) {
             view_container.setOnClickListener(new OnClickListener() {

@@ -3,8 +3,6 @@ package com.mellevia.IEN.modules.Home;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import com.mellevia.IEN.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -70,16 +68,16 @@ public final class HomeTabView_ extends HomeTabView
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        container_tab = (FrameLayout) hasViews.internalFindViewById(R.id.container_tab);
-        tab_lesson_plans_indicator = (ImageView) hasViews.internalFindViewById(R.id.tab_lesson_plans_indicator);
-        tab_ien_tests_indicator = (ImageView) hasViews.internalFindViewById(R.id.tab_ien_tests_indicator);
-        tab_reviews_ien_indicator = (ImageView) hasViews.internalFindViewById(R.id.tab_reviews_ien_indicator);
-        tab_courses_indicator = (ImageView) hasViews.internalFindViewById(R.id.tab_courses_indicator);
+        container_tab = hasViews.internalFindViewById(R.id.container_tab);
+        tab_lesson_plans_indicator = hasViews.internalFindViewById(R.id.tab_lesson_plans_indicator);
+        tab_ien_tests_indicator = hasViews.internalFindViewById(R.id.tab_ien_tests_indicator);
+        tab_reviews_ien_indicator = hasViews.internalFindViewById(R.id.tab_reviews_ien_indicator);
+        tab_courses_indicator = hasViews.internalFindViewById(R.id.tab_courses_indicator);
         View view_digital_lesson = hasViews.internalFindViewById(R.id.digital_lesson);
         if (view_digital_lesson != null) {
             view_digital_lesson.setOnClickListener(new OnClickListener() {

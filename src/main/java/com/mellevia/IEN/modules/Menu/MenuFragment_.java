@@ -3,9 +3,6 @@ package com.mellevia.IEN.modules.Menu;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import com.mellevia.IEN.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -71,15 +68,15 @@ public final class MenuFragment_ extends MenuFragment
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        recycler = (RecyclerView) hasViews.internalFindViewById(R.id.recycler);
-        tv_userEmail = (TextView) hasViews.internalFindViewById(R.id.tv_userEmail);
-        tv_userName = (TextView) hasViews.internalFindViewById(R.id.tv_userName);
-        userImage = (ImageView) hasViews.internalFindViewById(R.id.userImage);
+        recycler = hasViews.internalFindViewById(R.id.recycler);
+        tv_userEmail = hasViews.internalFindViewById(R.id.tv_userEmail);
+        tv_userName = hasViews.internalFindViewById(R.id.tv_userName);
+        userImage = hasViews.internalFindViewById(R.id.userImage);
         View view_btn_CloseMenu = hasViews.internalFindViewById(R.id.btn_CloseMenu);
         if (view_btn_CloseMenu != null) {
             view_btn_CloseMenu.setOnClickListener(new OnClickListener() {

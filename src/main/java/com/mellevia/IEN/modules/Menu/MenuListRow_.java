@@ -3,8 +3,6 @@ package com.mellevia.IEN.modules.Menu;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 import com.mellevia.IEN.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -59,12 +57,12 @@ public final class MenuListRow_ extends MenuListRow
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        menu_icon = (ImageView) hasViews.internalFindViewById(R.id.menu_icon);
-        title = (TextView) hasViews.internalFindViewById(R.id.title);
+        menu_icon = hasViews.internalFindViewById(R.id.menu_icon);
+        title = hasViews.internalFindViewById(R.id.title);
     }
 }

@@ -6,13 +6,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.Switch;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.app.MainApplication_;
@@ -42,10 +38,9 @@ public final class SettingsActivity_ extends SettingsActivity
         setContentView(R.layout.activity_settings);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -85,11 +80,11 @@ public final class SettingsActivity_ extends SettingsActivity
     @Override
     public void onViewChanged(HasViews hasViews) {
         status_bar = hasViews.internalFindViewById(R.id.status_bar);
-        recycler = ((RecyclerView) hasViews.internalFindViewById(R.id.recycler_set));
-        toolbar_title = ((TextView) hasViews.internalFindViewById(R.id.toolbar_title));
-        userImage = ((ImageView) hasViews.internalFindViewById(R.id.userImage));
-        menu_icon = ((ImageView) hasViews.internalFindViewById(R.id.menu_icon));
-        aSwitch = ((Switch) hasViews.internalFindViewById(R.id.switch1));
+        recycler = hasViews.internalFindViewById(R.id.recycler_set);
+        toolbar_title = hasViews.internalFindViewById(R.id.toolbar_title);
+        userImage = hasViews.internalFindViewById(R.id.userImage);
+        menu_icon = hasViews.internalFindViewById(R.id.menu_icon);
+        aSwitch = hasViews.internalFindViewById(R.id.switch1);
         View view_toolbar_menu = hasViews.internalFindViewById(R.id.toolbar_menu);
         View view_toolbar_back = hasViews.internalFindViewById(R.id.toolbar_back);
         // The toolbar ids may be absent from the layout, so listeners are attached only to views

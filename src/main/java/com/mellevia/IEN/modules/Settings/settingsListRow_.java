@@ -3,9 +3,6 @@ package com.mellevia.IEN.modules.Settings;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.Switch;
-import android.widget.TextView;
 import com.mellevia.IEN.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -60,13 +57,13 @@ public final class settingsListRow_ extends settingsListRow
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        menu_icon = (ImageView) hasViews.internalFindViewById(R.id.menu_icon);
-        title = (TextView) hasViews.internalFindViewById(R.id.title);
-        aSwitch = (Switch) hasViews.internalFindViewById(R.id.switch1);
+        menu_icon = hasViews.internalFindViewById(R.id.menu_icon);
+        title = hasViews.internalFindViewById(R.id.title);
+        aSwitch = hasViews.internalFindViewById(R.id.switch1);
     }
 }

@@ -7,12 +7,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.app.MainApplication_;
@@ -87,10 +84,10 @@ public final class PDFViewActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         status_bar = hasViews.internalFindViewById(R.id.status_bar);
-        toolbar_title = ((TextView) hasViews.internalFindViewById(R.id.toolbar_title));
-        recycler = ((RecyclerView) hasViews.internalFindViewById(R.id.recycler));
-        progress = ((ProgressBar) hasViews.internalFindViewById(R.id.progress));
-        no_data = ((TextView) hasViews.internalFindViewById(R.id.no_data));
+        toolbar_title = hasViews.internalFindViewById(R.id.toolbar_title);
+        recycler = hasViews.internalFindViewById(R.id.recycler);
+        progress = hasViews.internalFindViewById(R.id.progress);
+        no_data = hasViews.internalFindViewById(R.id.no_data);
         View view_toolbar_menu = hasViews.internalFindViewById(R.id.toolbar_menu);
         View view_toolbar_back = hasViews.internalFindViewById(R.id.toolbar_back);
         if (view_toolbar_menu != null) {

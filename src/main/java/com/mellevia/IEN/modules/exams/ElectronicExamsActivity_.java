@@ -6,9 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
@@ -48,7 +45,7 @@ public final class ElectronicExamsActivity_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -94,12 +91,12 @@ public final class ElectronicExamsActivity_
         // Fields are reassigned from the current content view. An id that is absent from the
         // layout leaves the field null.
         status_bar = hasViews.internalFindViewById(R.id.status_bar);
-        toolbar_title = (TextView) hasViews.internalFindViewById(R.id.toolbar_title);
-        exam_your_self_txt = (TextView) hasViews.internalFindViewById(R.id.exam_your_self_txt);
-        exam_your_self_icon = (ImageView) hasViews.internalFindViewById(R.id.exam_your_self_icon);
-        parent_exam_main_layout = (LinearLayout) hasViews.internalFindViewById(R.id.parent_exam_main_layout);
-        exam_my_student_layout = (LinearLayout) hasViews.internalFindViewById(R.id.exam_my_student_layout);
-        exam_your_self_layout = (LinearLayout) hasViews.internalFindViewById(R.id.exam_your_self_layout);
+        toolbar_title = hasViews.internalFindViewById(R.id.toolbar_title);
+        exam_your_self_txt = hasViews.internalFindViewById(R.id.exam_your_self_txt);
+        exam_your_self_icon = hasViews.internalFindViewById(R.id.exam_your_self_icon);
+        parent_exam_main_layout = hasViews.internalFindViewById(R.id.parent_exam_main_layout);
+        exam_my_student_layout = hasViews.internalFindViewById(R.id.exam_my_student_layout);
+        exam_your_self_layout = hasViews.internalFindViewById(R.id.exam_your_self_layout);
         View view_toolbar = hasViews.internalFindViewById(R.id.toolbar_menu);
         View view_toolbar_back = hasViews.internalFindViewById(R.id.toolbar_back);
         View view_exam_ien_layout = hasViews.internalFindViewById(R.id.exam_ien_layout);

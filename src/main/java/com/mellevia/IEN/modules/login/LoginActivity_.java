@@ -6,9 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
-import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
@@ -76,9 +74,9 @@ public final class LoginActivity_ extends LoginActivity
     @Override
     public void onViewChanged(HasViews hasViews) {
         status_bar = hasViews.internalFindViewById(R.id.status_bar);
-        et_ID = (EditText) hasViews.internalFindViewById(R.id.et_ID);
-        et_password = (EditText) hasViews.internalFindViewById(R.id.et_password);
-        cb_rememberMe = (AppCompatCheckBox) hasViews.internalFindViewById(R.id.cb_rememberMe);
+        et_ID = hasViews.internalFindViewById(R.id.et_ID);
+        et_password = hasViews.internalFindViewById(R.id.et_password);
+        cb_rememberMe = hasViews.internalFindViewById(R.id.cb_rememberMe);
         View view_toolbar_menu = hasViews.internalFindViewById(R.id.toolbar_menu);
         View view_toolbar_back = hasViews.internalFindViewById(R.id.toolbar_back);
         View view_login = hasViews.internalFindViewById(R.id.login);

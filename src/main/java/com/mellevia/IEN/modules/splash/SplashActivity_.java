@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
@@ -87,8 +85,8 @@ public final class SplashActivity_
     public void onViewChanged(HasViews hasViews) {
         // Fields are bound before AfterViews, which hides ienExamBg and shows ienBg.
         status_bar = hasViews.internalFindViewById(R.id.status_bar);
-        ienBg = ((FrameLayout) hasViews.internalFindViewById(R.id.ienBg));
-        ienExamBg = ((ImageView) hasViews.internalFindViewById(R.id.ienExamBg));
+        ienBg = hasViews.internalFindViewById(R.id.ienBg);
+        ienExamBg = hasViews.internalFindViewById(R.id.ienExamBg);
         // Toolbar buttons are found by id only. If the layout lacks one, no listener is set for
         // it.
         View view_menu = hasViews.internalFindViewById(R.id.toolbar_menu);

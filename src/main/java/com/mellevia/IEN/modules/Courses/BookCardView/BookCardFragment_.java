@@ -4,13 +4,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 
-import com.github.siyamed.shapeimageview.RoundedImageView;
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.model.CoursesLevel;
 
@@ -46,7 +41,7 @@ public final class BookCardFragment_ extends BookCardFragment implements HasView
         if (contentView_ == null) {
             return null;
         }
-        return (T) contentView_.findViewById(id);
+        return contentView_.findViewById(id);
     }
 
     @Override
@@ -96,13 +91,13 @@ public final class BookCardFragment_ extends BookCardFragment implements HasView
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        mCardView = (CardView) hasViews.internalFindViewById(R.id.cardView);
-        image_view = (RoundedImageView) hasViews.internalFindViewById(R.id.image_view);
-        progress = (ProgressBar) hasViews.internalFindViewById(R.id.progress);
-        title = (TextView) hasViews.internalFindViewById(R.id.title);
-        book_list = (LinearLayout) hasViews.internalFindViewById(R.id.book_list);
-        guides_list = (LinearLayout) hasViews.internalFindViewById(R.id.guides_list);
-        book_layout = (LinearLayout) hasViews.internalFindViewById(R.id.book_layout);
+        mCardView = hasViews.internalFindViewById(R.id.cardView);
+        image_view = hasViews.internalFindViewById(R.id.image_view);
+        progress = hasViews.internalFindViewById(R.id.progress);
+        title = hasViews.internalFindViewById(R.id.title);
+        book_list = hasViews.internalFindViewById(R.id.book_list);
+        guides_list = hasViews.internalFindViewById(R.id.guides_list);
+        book_layout = hasViews.internalFindViewById(R.id.book_layout);
         // A layout without this id gets no listener and no crash.
         if (book_list != null) {
             book_list.setOnClickListener(new View.OnClickListener() {

@@ -7,12 +7,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
-import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.app.MainApplication_;
 import com.mellevia.IEN.model.CoursesLevel;
@@ -48,7 +46,7 @@ public final class BookFilesListActivity_ extends BookFilesListActivity implemen
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -89,8 +87,8 @@ public final class BookFilesListActivity_ extends BookFilesListActivity implemen
     @Override
     public void onViewChanged(HasViews hasViews) {
         status_bar = hasViews.internalFindViewById(R.id.status_bar);
-        toolbar_title = (TextView) hasViews.internalFindViewById(R.id.toolbar_title);
-        recycler = (SuperRecyclerView) hasViews.internalFindViewById(R.id.recycler);
+        toolbar_title = hasViews.internalFindViewById(R.id.toolbar_title);
+        recycler = hasViews.internalFindViewById(R.id.recycler);
         View view_toolbar_menu = hasViews.internalFindViewById(R.id.toolbar_menu);
         View view_toolbar_back = hasViews.internalFindViewById(R.id.toolbar_back);
         // Views missing from the layout get no listener.

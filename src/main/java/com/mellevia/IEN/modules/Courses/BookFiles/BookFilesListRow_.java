@@ -4,12 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import com.github.siyamed.shapeimageview.CircularImageView;
 import com.mellevia.IEN.R;
-import com.mellevia.IEN.utils.DonutProgress;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -70,7 +66,7 @@ public final class BookFilesListRow_ extends BookFilesListRow
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     public static BookFilesListRow build(Context context, AttributeSet attrs) {
@@ -85,14 +81,14 @@ public final class BookFilesListRow_ extends BookFilesListRow
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        img_url = (CircularImageView) hasViews.internalFindViewById(R.id.img_url);
-        circularProgress = (DonutProgress) hasViews.internalFindViewById(R.id.circularProgress);
-        course_title = (TextView) hasViews.internalFindViewById(R.id.course_title);
-        course_booj_num = (TextView) hasViews.internalFindViewById(R.id.course_booj_num);
-        download = (RelativeLayout) hasViews.internalFindViewById(R.id.download);
-        cancel_download = (RelativeLayout) hasViews.internalFindViewById(R.id.cancel_download);
-        open_book = (RelativeLayout) hasViews.internalFindViewById(R.id.open_book);
-        delete_book = (RelativeLayout) hasViews.internalFindViewById(R.id.delete_book);
+        img_url = hasViews.internalFindViewById(R.id.img_url);
+        circularProgress = hasViews.internalFindViewById(R.id.circularProgress);
+        course_title = hasViews.internalFindViewById(R.id.course_title);
+        course_booj_num = hasViews.internalFindViewById(R.id.course_booj_num);
+        download = hasViews.internalFindViewById(R.id.download);
+        cancel_download = hasViews.internalFindViewById(R.id.cancel_download);
+        open_book = hasViews.internalFindViewById(R.id.open_book);
+        delete_book = hasViews.internalFindViewById(R.id.delete_book);
         if (download != null) {
             download.setOnClickListener(new OnClickListener() {
                 @Override

@@ -4,11 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-import com.github.siyamed.shapeimageview.CircularImageView;
 import com.mellevia.IEN.R;
-import com.mellevia.IEN.utils.DonutProgress;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -63,19 +59,19 @@ public final class DownloadBookListRow_ extends DownloadBookListRow
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        course_title = (TextView) hasViews.internalFindViewById(R.id.course_title);
-        course_booj_num = (TextView) hasViews.internalFindViewById(R.id.course_booj_num);
-        img_url = (CircularImageView) hasViews.internalFindViewById(R.id.img_url);
-        circularProgress = (DonutProgress) hasViews.internalFindViewById(R.id.circularProgress);
-        download = (RelativeLayout) hasViews.internalFindViewById(R.id.download);
-        cancel_download = (RelativeLayout) hasViews.internalFindViewById(R.id.cancel_download);
-        open_book = (RelativeLayout) hasViews.internalFindViewById(R.id.open_book);
-        delete_book = (RelativeLayout) hasViews.internalFindViewById(R.id.delete_book);
+        course_title = hasViews.internalFindViewById(R.id.course_title);
+        course_booj_num = hasViews.internalFindViewById(R.id.course_booj_num);
+        img_url = hasViews.internalFindViewById(R.id.img_url);
+        circularProgress = hasViews.internalFindViewById(R.id.circularProgress);
+        download = hasViews.internalFindViewById(R.id.download);
+        cancel_download = hasViews.internalFindViewById(R.id.cancel_download);
+        open_book = hasViews.internalFindViewById(R.id.open_book);
+        delete_book = hasViews.internalFindViewById(R.id.delete_book);
         View view_download = hasViews.internalFindViewById(R.id.download);
         if (view_download != null) {
             view_download.setOnClickListener(new OnClickListener() {

@@ -6,12 +6,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
-import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.app.MainApplication_;
 
@@ -46,9 +44,8 @@ public final class DownloadBooksListActivity_
 	}
 
 	@Override
-	@SuppressWarnings("unchecked")
 	public <T extends View> T internalFindViewById(int id) {
-		return ((T) findViewById(id));
+		return findViewById(id);
 	}
 
 	/**
@@ -95,9 +92,9 @@ public final class DownloadBooksListActivity_
 	 */
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		status_bar = ((View) hasViews.internalFindViewById(R.id.status_bar));
-		toolbar_title = ((TextView) hasViews.internalFindViewById(R.id.toolbar_title));
-		recycler = ((SuperRecyclerView) hasViews.internalFindViewById(R.id.recycler));
+		status_bar = hasViews.internalFindViewById(R.id.status_bar);
+		toolbar_title = hasViews.internalFindViewById(R.id.toolbar_title);
+		recycler = hasViews.internalFindViewById(R.id.recycler);
 		{
 			View view = hasViews.internalFindViewById(R.id.toolbar_menu);
 			if (view!= null) {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.model.CoursesLevel;
 
@@ -43,7 +42,7 @@ public final class LessonFragment_
         if (contentView_ == null) {
             return null;
         }
-        return ((T) contentView_.findViewById(id));
+        return contentView_.findViewById(id);
     }
 
     @Override
@@ -83,7 +82,7 @@ public final class LessonFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        recycler = (SuperRecyclerView) hasViews.internalFindViewById(R.id.recycler);
+        recycler = hasViews.internalFindViewById(R.id.recycler);
         onAfterViewsAnnotation();
         AfterViews();
     }

@@ -3,9 +3,6 @@ package com.mellevia.IEN.modules.Courses.Lesson;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 import com.mellevia.IEN.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -60,14 +57,14 @@ public final class LessonListRow_ extends LessonListRow
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        img_url = (ImageView) hasViews.internalFindViewById(R.id.img_url);
-        number = (TextView) hasViews.internalFindViewById(R.id.number);
-        lesson_name = (TextView) hasViews.internalFindViewById(R.id.lesson_name);
-        progress = (ProgressBar) hasViews.internalFindViewById(R.id.progress);
+        img_url = hasViews.internalFindViewById(R.id.img_url);
+        number = hasViews.internalFindViewById(R.id.number);
+        lesson_name = hasViews.internalFindViewById(R.id.lesson_name);
+        progress = hasViews.internalFindViewById(R.id.progress);
     }
 }

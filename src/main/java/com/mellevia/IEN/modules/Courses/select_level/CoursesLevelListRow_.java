@@ -3,9 +3,6 @@ package com.mellevia.IEN.modules.Courses.select_level;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 import com.mellevia.IEN.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -60,14 +57,14 @@ public final class CoursesLevelListRow_ extends CoursesLevelListRow
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        image = (ImageView) hasViews.internalFindViewById(R.id.image);
-        progress = (ProgressBar) hasViews.internalFindViewById(R.id.progress);
-        title = (TextView) hasViews.internalFindViewById(R.id.title);
-        path_name = (TextView) hasViews.internalFindViewById(R.id.path_name);
+        image = hasViews.internalFindViewById(R.id.image);
+        progress = hasViews.internalFindViewById(R.id.progress);
+        title = hasViews.internalFindViewById(R.id.title);
+        path_name = hasViews.internalFindViewById(R.id.path_name);
     }
 }

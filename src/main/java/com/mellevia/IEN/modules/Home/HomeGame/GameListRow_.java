@@ -4,9 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-import com.joooonho.SelectableRoundedImageView;
 import com.mellevia.IEN.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -62,13 +59,13 @@ public final class GameListRow_ extends GameListRow
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        tv_title = (TextView) hasViews.internalFindViewById(R.id.title);
-        image = (SelectableRoundedImageView) hasViews.internalFindViewById(R.id.image);
-        progress = (ProgressBar) hasViews.internalFindViewById(R.id.progress);
+        tv_title = hasViews.internalFindViewById(R.id.title);
+        image = hasViews.internalFindViewById(R.id.image);
+        progress = hasViews.internalFindViewById(R.id.progress);
     }
 }

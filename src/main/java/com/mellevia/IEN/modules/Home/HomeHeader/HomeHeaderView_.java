@@ -3,8 +3,6 @@ package com.mellevia.IEN.modules.Home.HomeHeader;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 import com.mellevia.IEN.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -70,16 +68,16 @@ public final class HomeHeaderView_ extends HomeHeaderView
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        sons_layout = (LinearLayout) hasViews.internalFindViewById(R.id.sons_layout);
-        courses_layout = (LinearLayout) hasViews.internalFindViewById(R.id.courses_layout);
-        courses_layout_title = (TextView) hasViews.internalFindViewById(R.id.courses_layout_title);
-        ien_exams_layout = (LinearLayout) hasViews.internalFindViewById(R.id.ien_exams_layout);
-        plan_lesson_layout = (LinearLayout) hasViews.internalFindViewById(R.id.plan_lesson_layout);
+        sons_layout = hasViews.internalFindViewById(R.id.sons_layout);
+        courses_layout = hasViews.internalFindViewById(R.id.courses_layout);
+        courses_layout_title = hasViews.internalFindViewById(R.id.courses_layout_title);
+        ien_exams_layout = hasViews.internalFindViewById(R.id.ien_exams_layout);
+        plan_lesson_layout = hasViews.internalFindViewById(R.id.plan_lesson_layout);
         View view_sons_layout = hasViews.internalFindViewById(R.id.sons_layout);
         if (view_sons_layout != null) {
             view_sons_layout.setOnClickListener(new OnClickListener() {

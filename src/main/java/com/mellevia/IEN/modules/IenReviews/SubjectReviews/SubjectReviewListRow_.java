@@ -3,10 +3,6 @@ package com.mellevia.IEN.modules.IenReviews.SubjectReviews;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-import com.joooonho.SelectableRoundedImageView;
 import com.mellevia.IEN.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -61,14 +57,14 @@ public final class SubjectReviewListRow_ extends SubjectReviewListRow
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        image = (SelectableRoundedImageView) hasViews.internalFindViewById(R.id.image);
-        image_bg = (LinearLayout) hasViews.internalFindViewById(R.id.image_bg);
-        progress = (ProgressBar) hasViews.internalFindViewById(R.id.progress);
-        title = (TextView) hasViews.internalFindViewById(R.id.title);
+        image = hasViews.internalFindViewById(R.id.image);
+        image_bg = hasViews.internalFindViewById(R.id.image_bg);
+        progress = hasViews.internalFindViewById(R.id.progress);
+        title = hasViews.internalFindViewById(R.id.title);
     }
 }

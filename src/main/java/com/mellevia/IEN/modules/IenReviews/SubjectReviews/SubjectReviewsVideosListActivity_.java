@@ -7,22 +7,15 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
-import cn.jzvd.JzvdStd;
 
-import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.app.MainApplication_;
 import com.mellevia.IEN.model.HomeData;
 import com.mellevia.IEN.model.Subject;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -111,13 +104,13 @@ public final class SubjectReviewsVideosListActivity_
         // A view missing from the layout is stored as null; only the two toolbar buttons are
         // checked before use.
         status_bar = hasViews.internalFindViewById(R.id.status_bar);
-        toolbar_layout = ((RelativeLayout) hasViews.internalFindViewById(R.id.toolbar_layout));
-        toolbar_title = ((TextView) hasViews.internalFindViewById(R.id.toolbar_title));
-        recycler = ((SuperRecyclerView) hasViews.internalFindViewById(R.id.recycler));
-        youTubePlayerView = ((YouTubePlayerView) hasViews.internalFindViewById(R.id.youtube_player_view));
-        vimeoPlayer = ((JzvdStd) hasViews.internalFindViewById(R.id.vemio_player));
-        progress = ((ProgressBar) hasViews.internalFindViewById(R.id.progress));
-        videoLayout = ((FrameLayout) hasViews.internalFindViewById(R.id.videoLayout));
+        toolbar_layout = hasViews.internalFindViewById(R.id.toolbar_layout);
+        toolbar_title = hasViews.internalFindViewById(R.id.toolbar_title);
+        recycler = hasViews.internalFindViewById(R.id.recycler);
+        youTubePlayerView = hasViews.internalFindViewById(R.id.youtube_player_view);
+        vimeoPlayer = hasViews.internalFindViewById(R.id.vemio_player);
+        progress = hasViews.internalFindViewById(R.id.progress);
+        videoLayout = hasViews.internalFindViewById(R.id.videoLayout);
         View view_toolbar_menu = hasViews.internalFindViewById(R.id.toolbar_menu);
         View view_toolbar_back = hasViews.internalFindViewById(R.id.toolbar_back);
         if (view_toolbar_menu != null) {

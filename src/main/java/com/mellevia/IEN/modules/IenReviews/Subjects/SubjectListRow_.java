@@ -3,9 +3,6 @@ package com.mellevia.IEN.modules.IenReviews.Subjects;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-import com.joooonho.SelectableRoundedImageView;
 import com.mellevia.IEN.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -60,14 +57,14 @@ public final class SubjectListRow_ extends SubjectListRow
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        image = (SelectableRoundedImageView) hasViews.internalFindViewById(R.id.image);
-        title = (TextView) hasViews.internalFindViewById(R.id.title);
-        breadCrumb = (TextView) hasViews.internalFindViewById(R.id.breadCrumb);
-        progress = (ProgressBar) hasViews.internalFindViewById(R.id.progress);
+        image = hasViews.internalFindViewById(R.id.image);
+        title = hasViews.internalFindViewById(R.id.title);
+        breadCrumb = hasViews.internalFindViewById(R.id.breadCrumb);
+        progress = hasViews.internalFindViewById(R.id.progress);
     }
 }

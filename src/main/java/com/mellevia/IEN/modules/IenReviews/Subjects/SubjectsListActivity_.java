@@ -6,15 +6,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
-import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.app.MainApplication_;
-import com.mellevia.IEN.modules.Home.HomeTabView;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -89,9 +86,9 @@ public final class SubjectsListActivity_
         // AfterViews uses toolbar_title, recycler and homeTabView without null checks, so the
         // layout must contain all three.
         status_bar = hasViews.internalFindViewById(R.id.status_bar);
-        toolbar_title = ((TextView) hasViews.internalFindViewById(R.id.toolbar_title));
-        recycler = ((SuperRecyclerView) hasViews.internalFindViewById(R.id.recycler));
-        homeTabView = ((HomeTabView) hasViews.internalFindViewById(R.id.homeTabView));
+        toolbar_title = hasViews.internalFindViewById(R.id.toolbar_title);
+        recycler = hasViews.internalFindViewById(R.id.recycler);
+        homeTabView = hasViews.internalFindViewById(R.id.homeTabView);
         paddingView = hasViews.internalFindViewById(R.id.paddingView);
         View view_toolbar_menu = hasViews.internalFindViewById(R.id.toolbar_menu);
         View view_toolbar_back = hasViews.internalFindViewById(R.id.toolbar_back);

@@ -4,12 +4,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 
-import com.github.siyamed.shapeimageview.CircularImageView;
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.model.CoursesLevel;
 
@@ -48,7 +44,7 @@ public final class CourseDistributionPlansFragment_
         if (contentView_ == null) {
             return null;
         }
-        return ((T) contentView_.findViewById(id));
+        return contentView_.findViewById(id);
     }
 
     @Override
@@ -93,11 +89,11 @@ public final class CourseDistributionPlansFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        mCardView = ((CardView) hasViews.internalFindViewById(R.id.cardView));
-        title = ((TextView) hasViews.internalFindViewById(R.id.title));
-        path_name = ((TextView) hasViews.internalFindViewById(R.id.path_name));
-        image_view = ((CircularImageView) hasViews.internalFindViewById(R.id.image_view));
-        progress = ((ProgressBar) hasViews.internalFindViewById(R.id.progress));
+        mCardView = hasViews.internalFindViewById(R.id.cardView);
+        title = hasViews.internalFindViewById(R.id.title);
+        path_name = hasViews.internalFindViewById(R.id.path_name);
+        image_view = hasViews.internalFindViewById(R.id.image_view);
+        progress = hasViews.internalFindViewById(R.id.progress);
         {
             View view = hasViews.internalFindViewById(R.id.print_pdf);
             // The click is wired only if the layout contains the print button.

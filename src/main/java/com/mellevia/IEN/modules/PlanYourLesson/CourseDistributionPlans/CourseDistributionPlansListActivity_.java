@@ -6,14 +6,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.app.MainApplication_;
-import com.mellevia.IEN.utils.custom.RtlViewPager;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -47,7 +45,7 @@ public void onCreate(Bundle savedInstanceState) {
   @Override
   public <T extends View> T internalFindViewById( int id) {
     // Returns null until content is set.
-    return (T)findViewById(id);
+    return findViewById(id);
   }
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -86,9 +84,9 @@ public void onCreate(Bundle savedInstanceState) {
     public void onViewChanged(HasViews hasViews) {
      // status_bar is a parent field bound from this layout.
      status_bar = hasViews.internalFindViewById(R.id.status_bar);
-        toolbar_title = ((TextView) hasViews.internalFindViewById(R.id.toolbar_title));
-        empty_view = ((TextView) hasViews.internalFindViewById(R.id.empty_view));
-        mViewPager = ((RtlViewPager) hasViews.internalFindViewById(R.id.viewPager));
+        toolbar_title = hasViews.internalFindViewById(R.id.toolbar_title);
+        empty_view = hasViews.internalFindViewById(R.id.empty_view);
+        mViewPager = hasViews.internalFindViewById(R.id.viewPager);
         {
             View view = hasViews.internalFindViewById(R.id.toolbar_menu);
             View view_back = hasViews.internalFindViewById(R.id.toolbar_back);

@@ -4,15 +4,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 
-import com.github.siyamed.shapeimageview.CircularImageView;
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.model.ExamsList;
 
@@ -85,20 +78,20 @@ public final class ChildExamFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        mCardView = ((CardView) hasViews.internalFindViewById(R.id.cardView));
-        title = ((TextView) hasViews.internalFindViewById(R.id.title));
-        course_name = ((TextView) hasViews.internalFindViewById(R.id.course_name));
-        solve_date = ((TextView) hasViews.internalFindViewById(R.id.solve_date));
-        send_date = ((TextView) hasViews.internalFindViewById(R.id.send_date));
-        status_text = ((TextView) hasViews.internalFindViewById(R.id.status_text));
-        image_view = ((CircularImageView) hasViews.internalFindViewById(R.id.image_view));
-        progress = ((ProgressBar) hasViews.internalFindViewById(R.id.progress));
-        delete = ((Button) hasViews.internalFindViewById(R.id.delete));
-        send = ((Button) hasViews.internalFindViewById(R.id.send));
-        solution = ((Button) hasViews.internalFindViewById(R.id.solution));
-        image_icon = ((ImageView) hasViews.internalFindViewById(R.id.image_icon));
-        book_list = ((LinearLayout) hasViews.internalFindViewById(R.id.book_list));
-        status_layout = ((LinearLayout) hasViews.internalFindViewById(R.id.status_layout));
+        mCardView = hasViews.internalFindViewById(R.id.cardView);
+        title = hasViews.internalFindViewById(R.id.title);
+        course_name = hasViews.internalFindViewById(R.id.course_name);
+        solve_date = hasViews.internalFindViewById(R.id.solve_date);
+        send_date = hasViews.internalFindViewById(R.id.send_date);
+        status_text = hasViews.internalFindViewById(R.id.status_text);
+        image_view = hasViews.internalFindViewById(R.id.image_view);
+        progress = hasViews.internalFindViewById(R.id.progress);
+        delete = hasViews.internalFindViewById(R.id.delete);
+        send = hasViews.internalFindViewById(R.id.send);
+        solution = hasViews.internalFindViewById(R.id.solution);
+        image_icon = hasViews.internalFindViewById(R.id.image_icon);
+        book_list = hasViews.internalFindViewById(R.id.book_list);
+        status_layout = hasViews.internalFindViewById(R.id.status_layout);
         // Listeners are attached only when the view exists in the layout.
         View view_send = hasViews.internalFindViewById(R.id.send);
         if (view_send != null) {
@@ -135,7 +128,7 @@ public final class ChildExamFragment_
     @Override
     public <T extends View> T internalFindViewById(int id) {
         // Returns null once the view is destroyed.
-        return contentView_ == null ? null : ((T) contentView_.findViewById(id));
+        return contentView_ == null ? null : contentView_.findViewById(id);
     }
 
     @Override

@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
@@ -16,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.app.MainApplication_;
 import com.mellevia.IEN.model.Children;
-import com.mellevia.IEN.utils.custom.RtlViewPager;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -93,10 +90,10 @@ public final class ChildExamListActivity_
         // A lookup returns null when the layout has no such id, so click listeners are attached
         // only to views that were found.
         status_bar = hasViews.internalFindViewById(R.id.status_bar);
-        toolbar_title = ((TextView) hasViews.internalFindViewById(R.id.toolbar_title));
-        empty_view = ((TextView) hasViews.internalFindViewById(R.id.empty_view));
-        mViewPager = ((RtlViewPager) hasViews.internalFindViewById(R.id.viewPager));
-        add_exam = ((ImageView) hasViews.internalFindViewById(R.id.add_exam));
+        toolbar_title = hasViews.internalFindViewById(R.id.toolbar_title);
+        empty_view = hasViews.internalFindViewById(R.id.empty_view);
+        mViewPager = hasViews.internalFindViewById(R.id.viewPager);
+        add_exam = hasViews.internalFindViewById(R.id.add_exam);
         View view_toolbar_menu = hasViews.internalFindViewById(R.id.toolbar_menu);
         View view_toolbar_back = hasViews.internalFindViewById(R.id.toolbar_back);
         if (view_toolbar_menu!= null) {

@@ -7,19 +7,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.app.MainApplication_;
-import com.mellevia.IEN.utils.DonutProgress;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -105,28 +98,28 @@ public final class ExamsQuestionsAnswerActivity_
         // A view whose id is missing from the current layout is bound as null. Only the click
         // targets below are null-checked.
         status_bar = hasViews.internalFindViewById(R.id.status_bar);
-        recyclerViewQuestions = ((RecyclerView) hasViews.internalFindViewById(R.id.recyclerquestions));
-        timer = ((TextView) hasViews.internalFindViewById(R.id.timer));
-        txtNumQuestions = ((TextView) hasViews.internalFindViewById(R.id.txtNumQuestions));
-        txtExamDegree = ((TextView) hasViews.internalFindViewById(R.id.txtExamDegree));
-        txtDurationInMinutes = ((TextView) hasViews.internalFindViewById(R.id.txtDurationInMinutes));
+        recyclerViewQuestions = hasViews.internalFindViewById(R.id.recyclerquestions);
+        timer = hasViews.internalFindViewById(R.id.timer);
+        txtNumQuestions = hasViews.internalFindViewById(R.id.txtNumQuestions);
+        txtExamDegree = hasViews.internalFindViewById(R.id.txtExamDegree);
+        txtDurationInMinutes = hasViews.internalFindViewById(R.id.txtDurationInMinutes);
         txtDurationInMinutesLabel = hasViews.internalFindViewById(R.id.txtDurationInMinutesLabel);
         timerLabel = hasViews.internalFindViewById(R.id.timerLabel);
-        recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.recycler));
-        circularProgress = ((DonutProgress) hasViews.internalFindViewById(R.id.circularProgress));
-        resultRelative = ((RelativeLayout) hasViews.internalFindViewById(R.id.results));
-        nextQuestion = ((RelativeLayout) hasViews.internalFindViewById(R.id.next_question_layout));
-        nextTextView = ((TextView) hasViews.internalFindViewById(R.id.next));
-        previous = ((TextView) hasViews.internalFindViewById(R.id.previous));
-        emotions = ((ImageView) hasViews.internalFindViewById(R.id.smile_chat));
-        appreciate = ((TextView) hasViews.internalFindViewById(R.id.txt_conseil));
-        toolbar_title = ((TextView) hasViews.internalFindViewById(R.id.toolbar_title));
-        title = ((TextView) hasViews.internalFindViewById(R.id.title));
-        imgLoader = ((ImageView) hasViews.internalFindViewById(R.id.img_service_loader));
-        text_layout = ((LinearLayout) hasViews.internalFindViewById(R.id.text_layout));
-        buttonView = ((LinearLayout) hasViews.internalFindViewById(R.id.buttonView));
-        lesson_link = ((Button) hasViews.internalFindViewById(R.id.lesson_link));
-        lesson_next = ((Button) hasViews.internalFindViewById(R.id.lesson_next));
+        recyclerView = hasViews.internalFindViewById(R.id.recycler);
+        circularProgress = hasViews.internalFindViewById(R.id.circularProgress);
+        resultRelative = hasViews.internalFindViewById(R.id.results);
+        nextQuestion = hasViews.internalFindViewById(R.id.next_question_layout);
+        nextTextView = hasViews.internalFindViewById(R.id.next);
+        previous = hasViews.internalFindViewById(R.id.previous);
+        emotions = hasViews.internalFindViewById(R.id.smile_chat);
+        appreciate = hasViews.internalFindViewById(R.id.txt_conseil);
+        toolbar_title = hasViews.internalFindViewById(R.id.toolbar_title);
+        title = hasViews.internalFindViewById(R.id.title);
+        imgLoader = hasViews.internalFindViewById(R.id.img_service_loader);
+        text_layout = hasViews.internalFindViewById(R.id.text_layout);
+        buttonView = hasViews.internalFindViewById(R.id.buttonView);
+        lesson_link = hasViews.internalFindViewById(R.id.lesson_link);
+        lesson_next = hasViews.internalFindViewById(R.id.lesson_next);
         View view_menu = hasViews.internalFindViewById(R.id.toolbar_menu);
         View view_back = hasViews.internalFindViewById(R.id.toolbar_back);
         if (view_menu!= null) {

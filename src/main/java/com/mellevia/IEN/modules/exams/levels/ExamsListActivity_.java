@@ -7,17 +7,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
-import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.app.MainApplication_;
 import com.mellevia.IEN.model.ExamStage;
-import com.mellevia.IEN.modules.Home.HomeTabView;
 
 import java.util.ArrayList;
 
@@ -104,13 +100,13 @@ public final class ExamsListActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         status_bar = hasViews.internalFindViewById(R.id.status_bar);
-        recycler = ((SuperRecyclerView) hasViews.internalFindViewById(R.id.recycler));
-        toolbar_title = ((TextView) hasViews.internalFindViewById(R.id.toolbar_title));
-        toolbar_back = ((ImageView) hasViews.internalFindViewById(R.id.toolbar_back));
-        toolbar_menu = ((ImageView) hasViews.internalFindViewById(R.id.toolbar_menu));
-        homeTabView = ((HomeTabView) hasViews.internalFindViewById(R.id.homeTabView));
+        recycler = hasViews.internalFindViewById(R.id.recycler);
+        toolbar_title = hasViews.internalFindViewById(R.id.toolbar_title);
+        toolbar_back = hasViews.internalFindViewById(R.id.toolbar_back);
+        toolbar_menu = hasViews.internalFindViewById(R.id.toolbar_menu);
+        homeTabView = hasViews.internalFindViewById(R.id.homeTabView);
         paddingView = hasViews.internalFindViewById(R.id.paddingView);
-        imageBg = ((ImageView) hasViews.internalFindViewById(R.id.imageBg));
+        imageBg = hasViews.internalFindViewById(R.id.imageBg);
         View view_toolbar_menu = hasViews.internalFindViewById(R.id.toolbar_menu);
         if (view_toolbar_menu!= null) {
             view_toolbar_menu.setOnClickListener(new View.OnClickListener() {

@@ -3,9 +3,6 @@ package com.mellevia.IEN.modules.exams.levels;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-import androidx.cardview.widget.CardView;
 import com.mellevia.IEN.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -60,13 +57,13 @@ public final class ExmaLevelListRow_ extends ExmaLevelListRow
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        image_view = (ImageView) hasViews.internalFindViewById(R.id.image_view);
-        title = (TextView) hasViews.internalFindViewById(R.id.title);
-        cardView = (CardView) hasViews.internalFindViewById(R.id.cardView);
+        image_view = hasViews.internalFindViewById(R.id.image_view);
+        title = hasViews.internalFindViewById(R.id.title);
+        cardView = hasViews.internalFindViewById(R.id.cardView);
     }
 }

@@ -3,8 +3,6 @@ package com.mellevia.IEN.modules.exams.levels;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 import com.mellevia.IEN.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -59,12 +57,12 @@ public final class LevelListRow_ extends LevelListRow
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        title = (TextView) hasViews.internalFindViewById(R.id.tv_title);
-        next_icon = (ImageView) hasViews.internalFindViewById(R.id.selectCheckBox);
+        title = hasViews.internalFindViewById(R.id.tv_title);
+        next_icon = hasViews.internalFindViewById(R.id.selectCheckBox);
     }
 }

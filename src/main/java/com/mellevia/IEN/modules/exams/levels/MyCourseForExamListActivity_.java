@@ -6,16 +6,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
-import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.app.MainApplication_;
-import com.mellevia.IEN.modules.Home.HomeTabView;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -47,7 +43,7 @@ public final class MyCourseForExamListActivity_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -85,12 +81,12 @@ public final class MyCourseForExamListActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         status_bar = hasViews.internalFindViewById(R.id.status_bar);
-        toolbar_back = ((ImageView) hasViews.internalFindViewById(R.id.toolbar_back));
-        toolbar_title = ((TextView) hasViews.internalFindViewById(R.id.toolbar_title));
-        recycler = ((SuperRecyclerView) hasViews.internalFindViewById(R.id.recycler));
-        homeTabView = ((HomeTabView) hasViews.internalFindViewById(R.id.homeTabView));
+        toolbar_back = hasViews.internalFindViewById(R.id.toolbar_back);
+        toolbar_title = hasViews.internalFindViewById(R.id.toolbar_title);
+        recycler = hasViews.internalFindViewById(R.id.recycler);
+        homeTabView = hasViews.internalFindViewById(R.id.homeTabView);
         paddingView = hasViews.internalFindViewById(R.id.paddingView);
-        imageBg = ((ImageView) hasViews.internalFindViewById(R.id.imageBg));
+        imageBg = hasViews.internalFindViewById(R.id.imageBg);
         View view_toolbar_menu = hasViews.internalFindViewById(R.id.toolbar_menu);
         // Null checks let a layout without these views still bind.
         if (view_toolbar_menu != null) {

@@ -7,19 +7,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.app.MainApplication_;
-import com.mellevia.IEN.utils.DonutProgress;
 
 import java.util.ArrayList;
 
@@ -60,7 +53,7 @@ public final class QuestionsAnswerActivityV2_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     /** Extras are injected before super.onCreate, so they are set before any view callback. */
@@ -100,29 +93,29 @@ public final class QuestionsAnswerActivityV2_
     @Override
     public void onViewChanged(HasViews hasViews) {
         status_bar = hasViews.internalFindViewById(R.id.status_bar);
-        buttonView = ((LinearLayout) hasViews.internalFindViewById(R.id.buttonView));
-        circularProgress = ((DonutProgress) hasViews.internalFindViewById(R.id.circularProgress));
-        toolbar_back = ((ImageView) hasViews.internalFindViewById(R.id.toolbar_back));
-        toolbar_title = ((TextView) hasViews.internalFindViewById(R.id.toolbar_title));
-        toolbar_menu = ((ImageView) hasViews.internalFindViewById(R.id.toolbar_menu));
-        txtDurationInMinutes = ((TextView) hasViews.internalFindViewById(R.id.txtDurationInMinutes));
-        resultRelative = ((LinearLayout) hasViews.internalFindViewById(R.id.results));
-        emotions = ((ImageView) hasViews.internalFindViewById(R.id.smile_chat));
-        txtExamDegree = ((TextView) hasViews.internalFindViewById(R.id.txtExamDegree));
-        appreciate = ((TextView) hasViews.internalFindViewById(R.id.txt_conseil));
-        title = ((TextView) hasViews.internalFindViewById(R.id.title));
-        lesson_link = ((Button) hasViews.internalFindViewById(R.id.lesson_link));
-        lesson_next = ((Button) hasViews.internalFindViewById(R.id.lesson_next));
-        nextTextView = ((Button) hasViews.internalFindViewById(R.id.next));
-        questionCorrectRecyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.recycler));
-        progress_view = ((LinearLayout) hasViews.internalFindViewById(R.id.progress_view));
-        recyclerViewQuestions = ((RecyclerView) hasViews.internalFindViewById(R.id.recyclerquestions));
+        buttonView = hasViews.internalFindViewById(R.id.buttonView);
+        circularProgress = hasViews.internalFindViewById(R.id.circularProgress);
+        toolbar_back = hasViews.internalFindViewById(R.id.toolbar_back);
+        toolbar_title = hasViews.internalFindViewById(R.id.toolbar_title);
+        toolbar_menu = hasViews.internalFindViewById(R.id.toolbar_menu);
+        txtDurationInMinutes = hasViews.internalFindViewById(R.id.txtDurationInMinutes);
+        resultRelative = hasViews.internalFindViewById(R.id.results);
+        emotions = hasViews.internalFindViewById(R.id.smile_chat);
+        txtExamDegree = hasViews.internalFindViewById(R.id.txtExamDegree);
+        appreciate = hasViews.internalFindViewById(R.id.txt_conseil);
+        title = hasViews.internalFindViewById(R.id.title);
+        lesson_link = hasViews.internalFindViewById(R.id.lesson_link);
+        lesson_next = hasViews.internalFindViewById(R.id.lesson_next);
+        nextTextView = hasViews.internalFindViewById(R.id.next);
+        questionCorrectRecyclerView = hasViews.internalFindViewById(R.id.recycler);
+        progress_view = hasViews.internalFindViewById(R.id.progress_view);
+        recyclerViewQuestions = hasViews.internalFindViewById(R.id.recyclerquestions);
         timerLabel = hasViews.internalFindViewById(R.id.timerLabel);
         txtDurationInMinutesLabel = hasViews.internalFindViewById(R.id.txtDurationInMinutesLabel);
-        timer = ((TextView) hasViews.internalFindViewById(R.id.timer));
-        nextQuestion = ((RelativeLayout) hasViews.internalFindViewById(R.id.next_question_layout));
-        txtNumQuestions = ((TextView) hasViews.internalFindViewById(R.id.txtNumQuestions));
-        text_layout = ((LinearLayout) hasViews.internalFindViewById(R.id.text_layout));
+        timer = hasViews.internalFindViewById(R.id.timer);
+        nextQuestion = hasViews.internalFindViewById(R.id.next_question_layout);
+        txtNumQuestions = hasViews.internalFindViewById(R.id.txtNumQuestions);
+        text_layout = hasViews.internalFindViewById(R.id.text_layout);
         View view_next = hasViews.internalFindViewById(R.id.next);
         View view_lesson_link = hasViews.internalFindViewById(R.id.lesson_link);
         View view_toolbar_back = hasViews.internalFindViewById(R.id.toolbar_back);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 import com.mellevia.IEN.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -60,12 +59,12 @@ public final class LessonListRow_ extends LessonListRow
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        tv_title = (TextView) hasViews.internalFindViewById(R.id.tv_title);
+        tv_title = hasViews.internalFindViewById(R.id.tv_title);
         View view_btn_next = hasViews.internalFindViewById(R.id.btn_next);
         if (view_btn_next != null) {
             view_btn_next.setOnClickListener(new OnClickListener() {

@@ -8,14 +8,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
-import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.app.MainApplication_;
 import com.mellevia.IEN.model.CoursesLevel;
@@ -98,12 +94,12 @@ public final class SelectUnitListActivity_
     public void onViewChanged(HasViews hasViews) {
         // A lookup yields null when the layout lacks that id, so each listener below is attached
         // only to views that were found.
-        status_bar = ((View) hasViews.internalFindViewById(R.id.status_bar));
-        toolbar_title = ((TextView) hasViews.internalFindViewById(R.id.toolbar_title));
-        toolbar_back = ((ImageView) hasViews.internalFindViewById(R.id.toolbar_back));
-        toolbar_menu = ((ImageView) hasViews.internalFindViewById(R.id.toolbar_menu));
-        recycler = ((SuperRecyclerView) hasViews.internalFindViewById(R.id.recycler));
-        selectCheckBox = ((AppCompatCheckBox) hasViews.internalFindViewById(R.id.selectCheckBox));
+        status_bar = hasViews.internalFindViewById(R.id.status_bar);
+        toolbar_title = hasViews.internalFindViewById(R.id.toolbar_title);
+        toolbar_back = hasViews.internalFindViewById(R.id.toolbar_back);
+        toolbar_menu = hasViews.internalFindViewById(R.id.toolbar_menu);
+        recycler = hasViews.internalFindViewById(R.id.recycler);
+        selectCheckBox = hasViews.internalFindViewById(R.id.selectCheckBox);
         View view_evaluateBtn = hasViews.internalFindViewById(R.id.evaluateBtn);
         if (toolbar_menu!= null) {
             toolbar_menu.setOnClickListener(new View.OnClickListener() {

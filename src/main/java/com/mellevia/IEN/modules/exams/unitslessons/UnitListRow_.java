@@ -5,13 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.recyclerview.widget.RecyclerView;
 import com.mellevia.IEN.R;
-import net.cachapa.expandablelayout.ExpandableLayout;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -66,17 +60,17 @@ public final class UnitListRow_ extends UnitListRow
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        tv_title = (TextView) hasViews.internalFindViewById(R.id.tv_title);
-        selectCheckBox = (AppCompatCheckBox) hasViews.internalFindViewById(R.id.selectCheckBox);
-        expandable_layout = (ExpandableLayout) hasViews.internalFindViewById(R.id.expandable_layout);
-        indicatorIcon = (ImageView) hasViews.internalFindViewById(R.id.indicatorIcon);
-        recycler = (RecyclerView) hasViews.internalFindViewById(R.id.recycler_lessons);
-        progress_layout = (LinearLayout) hasViews.internalFindViewById(R.id.progress_layout);
+        tv_title = hasViews.internalFindViewById(R.id.tv_title);
+        selectCheckBox = hasViews.internalFindViewById(R.id.selectCheckBox);
+        expandable_layout = hasViews.internalFindViewById(R.id.expandable_layout);
+        indicatorIcon = hasViews.internalFindViewById(R.id.indicatorIcon);
+        recycler = hasViews.internalFindViewById(R.id.recycler_lessons);
+        progress_layout = hasViews.internalFindViewById(R.id.progress_layout);
         View view_tv_title = hasViews.internalFindViewById(R.id.tv_title);
         if (view_tv_title != null) {
             view_tv_title.setOnClickListener(new OnClickListener() {

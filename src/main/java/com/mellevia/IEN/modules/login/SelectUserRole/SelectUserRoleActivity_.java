@@ -6,13 +6,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
-import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.app.MainApplication_;
 
@@ -89,10 +86,10 @@ public final class SelectUserRoleActivity_
         // All view fields are looked up before AfterViews runs below, because it uses
         // toolbar_title, toolbar_menu, toolbar_back and recycler.
         status_bar = hasViews.internalFindViewById(R.id.status_bar);
-        toolbar_title = ((TextView) hasViews.internalFindViewById(R.id.toolbar_title));
-        recycler = ((SuperRecyclerView) hasViews.internalFindViewById(R.id.recycler));
-        toolbar_menu = ((ImageView) hasViews.internalFindViewById(R.id.toolbar_menu));
-        toolbar_back = ((ImageView) hasViews.internalFindViewById(R.id.toolbar_back));
+        toolbar_title = hasViews.internalFindViewById(R.id.toolbar_title);
+        recycler = hasViews.internalFindViewById(R.id.recycler);
+        toolbar_menu = hasViews.internalFindViewById(R.id.toolbar_menu);
+        toolbar_back = hasViews.internalFindViewById(R.id.toolbar_back);
         View view_logoutBtn = hasViews.internalFindViewById(R.id.logoutBtn);
         // A view missing from the layout is skipped, so its click stays unbound.
         if (toolbar_menu != null) {

@@ -7,14 +7,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.app.MainApplication_;
@@ -55,7 +50,7 @@ public final class LessonActivitiesActivity_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return ((T)findViewById(id));
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -99,13 +94,13 @@ public final class LessonActivitiesActivity_
     public void onViewChanged(HasViews hasViews) {
         // Views missing from the layout are bound as null.
         status_bar = hasViews.internalFindViewById(R.id.status_bar);
-        toolbar_title = (TextView) hasViews.internalFindViewById(R.id.toolbar_title);
-        recycler = (RecyclerView) hasViews.internalFindViewById(R.id.recycler);
-        webView1 = (WebView) hasViews.internalFindViewById(R.id.webView1);
-        lesson_q = (LinearLayout) hasViews.internalFindViewById(R.id.lesson_q);
-        progress = (ProgressBar) hasViews.internalFindViewById(R.id.progress);
-        no_data = (TextView) hasViews.internalFindViewById(R.id.no_data);
-        progressView = (LinearLayout) hasViews.internalFindViewById(R.id.progressView);
+        toolbar_title = hasViews.internalFindViewById(R.id.toolbar_title);
+        recycler = hasViews.internalFindViewById(R.id.recycler);
+        webView1 = hasViews.internalFindViewById(R.id.webView1);
+        lesson_q = hasViews.internalFindViewById(R.id.lesson_q);
+        progress = hasViews.internalFindViewById(R.id.progress);
+        no_data = hasViews.internalFindViewById(R.id.no_data);
+        progressView = hasViews.internalFindViewById(R.id.progressView);
         View view_toolbar_menu = hasViews.internalFindViewById(R.id.toolbar_menu);
         View view_toolbar_back = hasViews.internalFindViewById(R.id.toolbar_back);
         {

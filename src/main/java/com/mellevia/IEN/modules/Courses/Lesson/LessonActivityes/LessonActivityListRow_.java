@@ -3,9 +3,6 @@ package com.mellevia.IEN.modules.Courses.Lesson.LessonActivityes;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 import com.mellevia.IEN.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -60,15 +57,15 @@ public final class LessonActivityListRow_ extends LessonActivityListRow
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        img_url = (ImageView) hasViews.internalFindViewById(R.id.img_url);
-        img_type = (ImageView) hasViews.internalFindViewById(R.id.img_type);
-        type = (TextView) hasViews.internalFindViewById(R.id.type);
-        name = (TextView) hasViews.internalFindViewById(R.id.name);
-        progress = (ProgressBar) hasViews.internalFindViewById(R.id.progress);
+        img_url = hasViews.internalFindViewById(R.id.img_url);
+        img_type = hasViews.internalFindViewById(R.id.img_type);
+        type = hasViews.internalFindViewById(R.id.type);
+        name = hasViews.internalFindViewById(R.id.name);
+        progress = hasViews.internalFindViewById(R.id.progress);
     }
 }

@@ -7,9 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
@@ -100,9 +97,9 @@ public final class AddExamToChildActivity_
         // Ids missing from the layout give null fields. The button listeners below are attached
         // only when the view exists.
         status_bar = hasViews.internalFindViewById(R.id.status_bar);
-        toolbar_title = ((TextView) hasViews.internalFindViewById(R.id.toolbar_title));
-        et_name = ((EditText) hasViews.internalFindViewById(R.id.et_name));
-        ll_main = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_main));
+        toolbar_title = hasViews.internalFindViewById(R.id.toolbar_title);
+        et_name = hasViews.internalFindViewById(R.id.et_name);
+        ll_main = hasViews.internalFindViewById(R.id.ll_main);
         View view_menu = hasViews.internalFindViewById(R.id.toolbar_menu);
         View view_back = hasViews.internalFindViewById(R.id.toolbar_back);
         View save = hasViews.internalFindViewById(R.id.save);

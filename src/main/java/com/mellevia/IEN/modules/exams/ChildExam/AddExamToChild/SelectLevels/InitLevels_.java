@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 import com.mellevia.IEN.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -71,12 +70,12 @@ public final class InitLevels_ extends InitLevels
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        ll_root = (LinearLayout) hasViews.internalFindViewById(R.id.ll_root);
+        ll_root = hasViews.internalFindViewById(R.id.ll_root);
         AfterView();
     }
 }

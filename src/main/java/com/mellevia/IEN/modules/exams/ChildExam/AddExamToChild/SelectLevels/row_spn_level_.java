@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import com.mellevia.IEN.R;
-import com.mellevia.IEN.utils.custom.CustomSpinner;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -69,11 +68,11 @@ public final class row_spn_level_ extends row_spn_level
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        spn_first_level = (CustomSpinner) hasViews.internalFindViewById(R.id.spn_first_level);
+        spn_first_level = hasViews.internalFindViewById(R.id.spn_first_level);
     }
 }
