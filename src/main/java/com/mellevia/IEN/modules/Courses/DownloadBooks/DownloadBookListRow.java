@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.github.siyamed.shapeimageview.CircularImageView;
 import com.mellevia.IEN.R;
 import com.mellevia.IEN.api.RetrofitHelper;
@@ -170,7 +171,7 @@ public class DownloadBookListRow extends LinearLayout implements ViewBinder<Obje
         // Runs only after confirmation. The file is removed only for a SUCCESSFUL download, and
         // then the host list reloads.
         MainApplication.Toast2("هل أنت متأكد من حذف الكتاب؟",
-                3, new Runnable() {
+                SweetAlertDialog.WARNING_TYPE, new Runnable() {
                     @Override
                     public void run() {
                         DownloadItem downloadItem = Downloader.getDownloadItem(context, object.getFileToken() + "");
@@ -205,7 +206,7 @@ public class DownloadBookListRow extends LinearLayout implements ViewBinder<Obje
         }
         // Cancels by the same token string that was used to start the download.
         MainApplication.Toast2("هل أنت متأكد من إلغاء التحميل؟",
-                3, new Runnable() {
+                SweetAlertDialog.WARNING_TYPE, new Runnable() {
                     @Override
                     public void run() {
                         downloader.cancel(object.getFileToken() + "");

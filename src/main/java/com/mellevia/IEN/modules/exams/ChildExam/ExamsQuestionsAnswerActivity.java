@@ -405,7 +405,7 @@ public class ExamsQuestionsAnswerActivity extends BaseActivity implements GetQue
             setResult(RESULT_OK, new Intent());
             finish();
         } else MainApplication.Toast2("هل انت متأكد من انهاء الإختبار ؟",
-                3,
+                SweetAlertDialog.WARNING_TYPE,
                 new Runnable() {
                     @Override
                     public void run() {

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -232,7 +231,7 @@ public class QuestionsAnswerActivityV2 extends BaseActivity
             recyclerViewQuestions.setItemAnimator(new DefaultItemAnimator());
             recyclerViewQuestions.setAdapter(questionViewAdapter);
         } else {
-            MainApplication.Toast(getResources().getString(R.string.no_question), Toast.LENGTH_LONG, new Runnable() {
+            MainApplication.Toast(getResources().getString(R.string.no_question), SweetAlertDialog.ERROR_TYPE, new Runnable() {
                 @Override
                 public void run() {
                     // This calls the superclass directly to skip this class's onBackPressed. Going

@@ -4,12 +4,12 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.malinskiy.superrecyclerview.OnMoreListener;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.mellevia.IEN.R;
@@ -239,7 +239,7 @@ public class SelectUnitListActivity extends BaseActivity implements SwipeRefresh
         if (list.size() > 0)
             QuestionsAnswerActivityV2_.intent(this).lessonTitle(title).UnitIds(list).start();
         else
-            MainApplication_.Toast("قم باختيار مستوى التقييم ( مقرر - وحدة - فصل - درس)", Toast.LENGTH_LONG);
+            MainApplication_.Toast("قم باختيار مستوى التقييم ( مقرر - وحدة - فصل - درس)", SweetAlertDialog.ERROR_TYPE);
     }
 
 
