@@ -127,10 +127,7 @@ public class LoginTest {
         StandIn.press(cn.pedant.SweetAlert.R.id.confirm_button);
         // A finger the sensor does not know leaves the prompt open and goes nowhere.
         sensor(login).onAuthenticationFailed();
-        for (int i = 0; i < 50; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        HomeTest.idle();
         assertNull(StandIn.next());
         touchSensor(login);
         assertEquals(HomeActivity_.class.getName(), nextScreen().getComponent().getClassName());

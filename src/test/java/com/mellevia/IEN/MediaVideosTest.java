@@ -8,12 +8,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -120,8 +118,7 @@ public class MediaVideosTest {
 
         // The third page is empty: nothing is added (the stand-in answers within a second).
         screen.onMoreAsked(35, 0, 34);
-        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(10))
-            shadowOf(Looper.getMainLooper()).idle();
+        HomeTest.idle();
         assertEquals(35, screen.recycler.getAdapter().getItemCount());
 
         screen.onRefresh();
